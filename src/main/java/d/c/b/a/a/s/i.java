@@ -1,0 +1,37 @@
+package d.c.b.a.a.s;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import common.util.support.Helpers;
+
+public final class i implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    IBinder binder = null;
+    boolean flag = false;
+    int validEnd = Helpers.validateObjectHeader(parcel);
+    while (parcel.dataPosition() < validEnd) {
+      int readSize = parcel.readInt();
+      // The low 16 bits of the field header are the field id.
+      switch ((char) readSize) {
+        case 1:
+          flag = Helpers.readBoolean(parcel, readSize);
+          break;
+        case 2:
+          binder = Helpers.readIBinder(parcel, readSize);
+          break;
+        default:
+          Helpers.skipUnknownField(parcel, readSize);
+      }
+    }
+    Helpers.ensureAtEnd(parcel, validEnd);
+    return new a(flag, binder);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new a[size];
+  }
+}
