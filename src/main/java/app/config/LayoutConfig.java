@@ -23,17 +23,17 @@ public class LayoutConfig {
 	public final static int[] textOffset =					{50,360};
 	public final static int[] avatarRect =					{0,0,300,300};
 	public final static int[] dividerRect =					{50,75,210,10};
-	public final static int[] bubbleRect = 					{5,60,290,230};
+	public final static int[] clipRect = 					{5,60,290,230};
 	
 	
-	public final static int[] panelOffset_1x = 				{915,360};   
+	public final static int[] panelOffset = 				{915,360};   
 	
 	public final static int[] stageSize = 					{1270,710};	
 	
 	
 	
 	public final static int[] headerPosition = 				{600,50};
-	public final static int[] padding = 				{60,35};
+	public final static int[] hostButtonPosition = 				{60,35};
     public final static int[] labelPosition = 			{330,35};
 	public final static int[] leftButtonRect= 			{0,0,230,100};
 	public final static int[] rightButtonRect = 		{0,0,230,100};
@@ -46,7 +46,7 @@ public class LayoutConfig {
     public final static int[] discardPosition =			{990,515};
     public final static int[] discardRect =	 			{0,0,150,150};
     public final static int[] drawPosition =			{990,515};
-	public final static int[] sizeRange =				{95,240};
+	public final static int[] handSize =				{95,240};
 		
     public final static int[] chatRect =				{100,330,1080,360};
     public final static int[] listRect =				{765,5,514,678};
@@ -58,7 +58,7 @@ public class LayoutConfig {
     
     public final static int[] boardRect =				{0,0,740,688};
     public final static int[] boardInnerRect =			{0,0,720,688};
-    public final static int[] scrollbarRect =			{15,15,20,700};
+    public final static int[] itemMetrics =			{15,15,20,700};
     public final static int[] scrollOffsetRect =		{-20,0,40,688};
     
     

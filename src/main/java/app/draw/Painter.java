@@ -183,7 +183,7 @@ public class Painter  {
 	
 	
 
-	public void setOffset(int[] offset) {
+	public void setPosition(int[] offset) {
 		this.offsetX = offset[0];
 		this.offsetY = offset[1];
 	}

@@ -23,8 +23,8 @@ public class ViewFactory {
 	}
 
 	/**
-	 * Builds each screen on first request and returns the same instance afterwards, so a screen
-	 * keeps its state when revisited.
+	 * Builds each screen on first request and returns the same instance while it stays cached.
+	 * GameBean removes a screen from viewCache on leaving it, so a revisit starts afresh.
 	 */
 	public BaseScreen getView(int viewLevel) {
 

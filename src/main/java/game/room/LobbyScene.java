@@ -154,7 +154,7 @@ public class LobbyScene extends BaseScreen
         if (!readyClicked)
         {
             //a picked list entry is the server to join
-            ChatMessage server = playerListView.pickEntry(screenX, screenY, event.getAction());
+            ChatMessage server = playerListView.onTouch(screenX, screenY, event.getAction());
             // Picking is checked for every touch action, not just presses. The join itself happens
             // in state 3 once the fade ends.
             if (server != null)
@@ -246,7 +246,7 @@ public class LobbyScene extends BaseScreen
                 // A new array is assigned rather than clearing the old one, because the old one
                 // may be bean.messages.
                 playerListView.entries = new SparseArray<ChatMessage>();
-                playerListView.scrollOffset = 0;
+                playerListView.savedScroll = 0;
                 udpClient.handler.sendEmptyMessage(1);
                 readyButton.setPressed(false);
             }
@@ -297,7 +297,7 @@ public class LobbyScene extends BaseScreen
             ChatMessage pe = new ChatMessage();
             pe.address = ip;
             pe.name = msg.nickname;
-            pe.color = msg.seed;
+            pe.seed = msg.seed;
             //replace any stored entry with the same address
             String address = pe.address;
             for (int i = 0; i < bean.messages.size(); i++)
@@ -334,7 +334,7 @@ public class LobbyScene extends BaseScreen
                 	peTemp = new ChatMessage();
                 }
 
-                peTemp.color = msg.seed;
+                peTemp.seed = msg.seed;
                 peTemp.name = msg.nickname;
                 peTemp.address = ip;
 

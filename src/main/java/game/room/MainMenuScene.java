@@ -234,13 +234,13 @@ public class MainMenuScene extends BaseScreen
     	int[] sides = LayoutConfig.dividerRect;
         int[] coords = LayoutConfig.tileOrder;
         int[] clip = LayoutConfig.clipRect;
-        slotMachine.drawFrame(c, 16, slotMachine.offsetX, slotMachine.offsetY);
-        slotMachine.clip(c, slotMachine.offsetX + clip[0], slotMachine.offsetY + clip[1], clip[2], clip[3]);
+        slotMachine.drawImage(c, 16, slotMachine.offsetX, slotMachine.offsetY);
+        slotMachine.clipRect(c, slotMachine.offsetX + clip[0], slotMachine.offsetY + clip[1], clip[2], clip[3]);
         // Tile i sits at sides[0] + i*sides[2], shifted left by count. Only the strip tiles are
         // drawn between clip and restore.
         for (int i=0; i<coords.length; i++)
         {
-        	slotMachine.drawFrame(c, coords[i], slotMachine.offsetX + sides[0] + i*sides[2] - slotMachine.count, slotMachine.offsetY + sides[1]);
+        	slotMachine.drawImage(c, coords[i], slotMachine.offsetX + sides[0] + i*sides[2] - slotMachine.count, slotMachine.offsetY + sides[1]);
         }
         c.restore();
         optionsButton.renderContent(c);

@@ -20,7 +20,7 @@ import app.net.GameListener;
 import app.net.NetHandler;
 import app.net.NetMessage;
 import app.net.PlayerEntry;
-import app.util.net.MessageFactory;
+import common.util.support.Helpers;
 
 /**
  * Room screen state machine: 0 joins the host, 1 waits for the first room list, 2 is interactive,
@@ -64,8 +64,8 @@ public class RoomScene extends BaseScreen implements GameListener
     @Override
     public void onFrame(long deltaTime)
     {
-        actionPanel.tick();
-        chatView.animate();
+        actionPanel.update();
+        chatView.update();
         timerView.advance(deltaTime);
     }
 
@@ -82,7 +82,7 @@ public class RoomScene extends BaseScreen implements GameListener
             pe.id = 1;
             netHandler.hosts.put(1, pe);
             netHandler.connect();
-            NetMessage msg = MessageFactory.create(1);
+            NetMessage msg = Helpers.newNetMessage(1);
             msg.seed = bean.seed;
             msg.nickname = bean.nickname;
             netHandler.send(msg);
@@ -135,8 +135,8 @@ public class RoomScene extends BaseScreen implements GameListener
         // Touches reach the lists only in state 2. In state 3 any touch starts the exit fade.
         if (state == 2)
         {
-            chatView.scrollTouch(screenX, screenY, event.getAction());
-            playerList.pickEntry(screenX, screenY, event.getAction());
+            chatView.onTouch(screenX, screenY, event.getAction());
+            playerList.onTouch(screenX, screenY, event.getAction());
         }
         else if (state == 3)
         {
@@ -149,7 +149,7 @@ public class RoomScene extends BaseScreen implements GameListener
     public void draw(Canvas c)
     {
     	backgroundView.render(c);
-        chatView.renderContent(c);
+        chatView.drawItems(c);
         playerList.render(c);
         actionPanel.render(c);
         timerView.render(c);
@@ -162,7 +162,7 @@ public class RoomScene extends BaseScreen implements GameListener
         {
         case 8:
             actionPanel.setLayer(2);
-            netHandler.send(MessageFactory.create(4));
+            netHandler.send(Helpers.newNetMessage(4));
             state = 4;
             break;
             
@@ -172,11 +172,11 @@ public class RoomScene extends BaseScreen implements GameListener
             if (txt.length() > 0)
             {
                 ChatMessage2 cm = new ChatMessage2();
-                cm.sender = bean.nickname;
-                cm.color = bean.seed;
+                cm.name = bean.nickname;
+                cm.seed = bean.seed;
                 cm.text = txt;
-                NetMessage msg = MessageFactory.create(2);
-                msg.chat = cm;
+                NetMessage msg = Helpers.newNetMessage(2);
+                msg.chatMessage = cm;
                 netHandler.send(msg);
                 bean.handler.sendEmptyMessage(13);
             }
@@ -206,7 +206,7 @@ public class RoomScene extends BaseScreen implements GameListener
                     // more. Later lists show only newer ids.
                     if (cm.id > lastMessageId)
                     {
-                        chatView.addItem(cm.sender, cm.text, new ScaledPaint(cm.color));
+                        chatView.addItem(cm.name, cm.text, new ScaledPaint(cm.seed));
                     }
                 }
                 if (msg.chats.size() > 0)
@@ -214,8 +214,8 @@ public class RoomScene extends BaseScreen implements GameListener
                     // The last entry by index is taken as the newest. The ack with this id is sent
                     // whenever the list is non-empty, even if nothing new was shown.
                     lastMessageId = msg.chats.valueAt(msg.chats.size()-1).id;
-                    msg2 = MessageFactory.create(3);
-                    msg2.lastId = lastMessageId;
+                    msg2 = Helpers.newNetMessage(3);
+                    msg2.lastSeenMessage = lastMessageId;
                     netHandler.send(msg2);
                 }
                 // Only the first list ends the waiting state 1. Later lists just refresh the view.

@@ -8,11 +8,11 @@ import android.view.MotionEvent;
 import app.config.LayoutConfig;
 import app.draw.BaseScreen;
 import app.draw.ScaledPaint;
-import app.game.net.ChatMessage;
-import app.game.net.ChatMessage2;
+import app.net.ChatMessage;
+import app.net.ChatMessage2;
 import app.game.net.GameListener;
 import app.game.net.NetHandler;
-import app.game.net.NetMessage;
+import app.net.NetMessage;
 import app.game.net.NetworkHub;
 import app.game.net.ReceiveTask;
 import app.game.sprite.FadeOverlaySprite;
@@ -50,7 +50,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
         switch (netMessage.type) {
             case 1: {
                 ChatMessage client = new ChatMessage();
-                client.name = netMessage.name;
+                client.name = netMessage.nickname;
                 client.id = SocketId;
                 client.lastSeenMessage = -1;
                 client.seed = netMessage.seed;
@@ -125,22 +125,22 @@ public class RoomScreen extends BaseScreen  implements GameListener{
         server=bean.sessionManager;
         clients=server.clients;
         chatPanel=new ItemListSprite(bean, LayoutConfig.boardRect);
-        chatPanel.setContentArea(LayoutConfig.boardInnerRect);
+        chatPanel.setBounds(LayoutConfig.boardInnerRect);
         hudPanel =new OrbitSprite(bean);
         hudPanel.setPosition(LayoutConfig.tablePosition);
         menuPanel=new PlayerListSprite(bean);
-        menuPanel.setBounds(LayoutConfig.listRect,100);
-        menuPanel.setState(1);
+        menuPanel.setArea(LayoutConfig.listRect,100);
+        menuPanel.setLayer(1);
         toolbarPanel=new ImageView(bean);
-        toolbarPanel.setState(1);
+        toolbarPanel.setLayer(1);
         overlayPanel=new FadeOverlaySprite(bean);
-        overlayPanel.setState(3);
+        overlayPanel.setLayer(3);
         messages=new SparseArray<>();
         messageCount=0;
     }
 
     @Override
-    public void onCommand(int stamp) {
+    public void onAction(int stamp) {
         switch (stamp){
             case 14:{
                 String msg=bean.inputField.getText().toString();
@@ -159,14 +159,14 @@ public class RoomScreen extends BaseScreen  implements GameListener{
             break;
             case 8:{
                 bean.networkManager.handler.sendEmptyMessage(3);
-                hudPanel.setState(2);
+                hudPanel.setLayer(2);
                 NetMessage quit = Helpers.newNetMessage(4);
                 // The quit notice goes to every registered entry, including the host's own id 1.
                 for (int i = 0; i < server.clients.size(); i++) {
                     quit.targetId = server.clients.valueAt(i).id;
                     server.send(quit);
                 }
-                // State 2 starts the short countdown in updateState that runs before the fade.
+                // State 2 starts the short countdown in update that runs before the fade.
                 state=2;
             }
             break;
@@ -174,7 +174,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
     }
 
     @Override
-    public void updateState() {
+    public void update() {
         switch (state){
             case 0:{
                 NetworkHub hub = bean.networkManager;
@@ -216,7 +216,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
                 if (waitTicks <5){
                     waitTicks++;
                 }else{
-                    overlayPanel.setState(1);
+                    overlayPanel.setLayer(1);
                     state=3;
                 }
             }
@@ -224,7 +224,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
             case 3:{
                 // Teardown waits until the overlay reports state 2, so the network is closed and
                 // the screen switched only after the fade.
-                if (overlayPanel.state==2){
+                if (overlayPanel.originX==2){
                     bean.networkManager.shutdown();
                     server.stop();
                     bean.handler.sendEmptyMessage(12);
@@ -236,7 +236,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
     }
 
     @Override
-    public void onExit() {
+    public void onBack() {
         // Skipped once quitting has begun (state 2 or 3), so the exit command is not sent twice.
         if (state!=2&&state!=3){
             bean.handler.sendEmptyMessage(8);
@@ -266,8 +266,8 @@ public class RoomScreen extends BaseScreen  implements GameListener{
                     playerMessage.put(j, messages.get(j));
             }
             NetMessage r = Helpers.newNetMessage(5);
-            r.messages = playerMessage;
-            r.clients = clients;
+            r.chats = playerMessage;
+            r.players = clients;
             r.targetId = playerKey;
             server.send(r);
         }
@@ -279,7 +279,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
      */
     public void sendMessage(ChatMessage2 chatMsg) {
         int msgKey = messageCount;
-        chatMsg.index = msgKey;
+        chatMsg.id = msgKey;
         messages.put(msgKey, chatMsg);
         messageCount++;
         chatPanel.addItem(chatMsg.name,chatMsg.text,
@@ -287,12 +287,12 @@ public class RoomScreen extends BaseScreen  implements GameListener{
     }
     @Override
     public void draw(Canvas canvas) {
-        toolbarPanel.draw(canvas);
+        toolbarPanel.render(canvas);
         chatPanel.drawItems(canvas);
-        menuPanel.draw(canvas);
-        hudPanel.draw(canvas);
+        menuPanel.render(canvas);
+        hudPanel.render(canvas);
         // Drawn last so the overlay covers everything else.
-        overlayPanel.draw(canvas);
+        overlayPanel.render(canvas);
     }
     @Override
     public void onTouch(float x, float y, MotionEvent event) {
@@ -304,9 +304,9 @@ public class RoomScreen extends BaseScreen  implements GameListener{
         }
     }
     @Override
-    public void onTick(long time) {
+    public void onFrame(long time) {
         hudPanel.update();
         chatPanel.update();
-        overlayPanel.update(time);
+        overlayPanel.advance(time);
     }
 }

@@ -96,7 +96,7 @@ public class SplashScene extends BaseScreen
         // Nothing is drawn before the fade-in starts or after the fade-out ends.
         if ((loadingBar.originX == 1) || (loadingBar.originX == 2) || (loadingBar.originX == 3))
         {
-            loadingBar.drawFrameAlpha(c, 3, loadingBar.offsetX, loadingBar.offsetY, loadingBar.value);
+            loadingBar.drawImageAlpha(c, 3, loadingBar.offsetX, loadingBar.offsetY, loadingBar.value);
         }
     }
 

@@ -17,7 +17,7 @@ public class FadeOverlaySprite extends Painter {
 		super(bean);
 	}
 
-	public void drawOverlay(Canvas canvas) {
+	public void render(Canvas canvas) {
 		if ((originX == 1) || (originX == 4) || (originX == 3)
 				|| (originX == 5) || (originX == 2)) {
 			Paint p = getPaint(14);
@@ -32,7 +32,7 @@ public class FadeOverlaySprite extends Painter {
 	 * State 1 starts a fade-in (4) that holds at 255 in state 2. State 3 starts a fade-out (5)
 	 * that ends in state 0.
 	 */
-	public void updateFade(long delta) {
+	public void advance(long delta) {
 		if (originX == 1) {
 			alpha = 0;
 			originX = 4;

@@ -21,7 +21,7 @@ public class FadingSprite extends Painter {
 	}
 
 	/**
-	 * Draws at alpha 125 for the first five calls after setVisible(true), then fully opaque.
+	 * Draws at alpha 125 for the first five calls after setPressed(true), then fully opaque.
 	 */
 	public final void drawFaded(Canvas canvas, int image) {
 		if (fadeFrames < 5) {
@@ -36,7 +36,7 @@ public class FadingSprite extends Painter {
 	 * originX picks the image; state 4 draws a 230x100 rounded rect with the same five-call half
 	 * alpha.
 	 */
-	public void drawByState(Canvas canvas) {
+	public void renderContent(Canvas canvas) {
 		if (originX == 1) {
 			drawFaded(canvas, 4);
 		} else if (originX == 2) {
@@ -65,7 +65,7 @@ public class FadingSprite extends Painter {
 	/**
 	 * Showing again resets fadeFrames so the fade restarts.
 	 */
-	public void setVisible(boolean visible) {
+	public void setPressed(boolean visible) {
 		this.visible = visible;
 		if (this.visible == true) {
 			fadeFrames = 0;

@@ -16,7 +16,7 @@ public class IconSprite extends Painter {
 	/**
 	 * originX selects the image; any other state draws nothing.
 	 */
-	public void drawIcon(Canvas canvas) {
+	public void render(Canvas canvas) {
 		if (originX == 1) {
 			drawImage(canvas, 8, offsetX, offsetY);
 		} else if (originX == 2) {

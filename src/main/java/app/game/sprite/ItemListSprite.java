@@ -40,7 +40,7 @@ public class ItemListSprite extends Painter {
 		this.bean = bean;
 		width = rect[2];
 		height = rect[3];
-		setOffset(rect);
+		setPosition(rect);
 		items = new SparseArray<ListItemSprite>();
 		// 初始化滚动条
 		scrollBar = new ScrollBar(bean);
@@ -101,7 +101,7 @@ public class ItemListSprite extends Painter {
 		clipRect(canvas, offsetX, offsetY, width, height);
 		for (int i = 0; i < items.size(); i++) {
 			ListItemSprite s = items.valueAt(i);
-			// Each item holds its own copy of the scroll, set by updateItemPositions.
+			// Each item holds its own copy of the scroll, set by update.
 			int y = s.offsetY - s.scrollOffset;
 			if (s.originX == 1) {
 				s.drawRoundRect(canvas, s.offsetX - 5, y - 5, s.width + 10,
@@ -133,7 +133,7 @@ public class ItemListSprite extends Painter {
 		}
 	}
 
-	public void updateItemPositions() {
+	public void update() {
 		for (int i = 0; i < items.size(); i++) {
 			// Same value for every item. With no items the thumb offset is left unchanged.
 			int s = computeScrollOffset();

@@ -46,7 +46,7 @@ public class OrbitSprite extends Painter {
 		}
 	}
 
-	public void drawOrbit(Canvas canvas) {
+	public void render(Canvas canvas) {
 		// 绘制背景
 		int[] ls = LayoutConfig.shadowOffset;
 		int line1 = 0;

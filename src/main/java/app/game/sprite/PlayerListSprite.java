@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 
-import app.chat.ChatMessage;
+import app.net.ChatMessage;
 import app.draw.Painter;
 import app.draw.ScaledPaint;
 import com.game.core.GameBean;
@@ -67,7 +67,7 @@ public class PlayerListSprite extends Painter {
 		return offset;
 	}
 
-	public void drawList(Canvas canvas) {
+	public void render(Canvas canvas) {
 		if (originX == 1) {
 			// drawRect is passed a center and half sizes; the border extends 5 beyond the
 			// background.
@@ -78,11 +78,11 @@ public class PlayerListSprite extends Painter {
 					backgroundPaint);
 			for (int i = 0; i < entries.size(); i++) {
 				ChatMessage c = entries.valueAt(i);
-				String names = c.label;
+				String names = c.name;
 				// The paint is made once per entry and reused; its alpha is rewritten on every
 				// draw.
 				if (c.cachedPaint == null) {
-					c.cachedPaint = new ScaledPaint(c.basePaint);
+					c.cachedPaint = new ScaledPaint(c.seed);
 					c.cachedPaint.shapeType = 1;
 				}
 				ScaledPaint p = c.cachedPaint;
@@ -108,18 +108,18 @@ public class PlayerListSprite extends Painter {
 	}
 
 	/**
-	 * Returns the entry's key, not its position; -1 when no name matches.
+	 * Returns the entry's key, not its position; -1 when no address matches.
 	 */
-	public final int indexOfName(String name) {
+	public final int indexOf(String address) {
 		for (int i = 0; i < entries.size(); i++) {
-			if (((ChatMessage) entries.valueAt(i)).name.equals(name)) {
+			if (((ChatMessage) entries.valueAt(i)).address.equals(address)) {
 				return entries.keyAt(i);
 			}
 		}
 		return -1;
 	}
 
-	public void init(int[] bounds, int rowHeight) {
+	public void setArea(int[] bounds, int rowHeight) {
 		offsetX = bounds[0];
 		offsetY = bounds[1];
 		width = bounds[2];
@@ -201,7 +201,7 @@ public class PlayerListSprite extends Painter {
 		return null;
 	}
 
-	public final void updateMaxScroll() {
+	public final void refresh() {
 		// Call after changing entries; 10 rows of 80 in a list 600 high allow 200 of scroll.
 		int rowTotalHeight = rowHeight * entries.size();
 		if (height < rowTotalHeight) {

@@ -18,7 +18,7 @@ public class TextSprite extends Painter {
 	/**
 	 * State 2 draws the same text twice, with paint 7 then paint 6 on top.
 	 */
-	public void drawText(Canvas canvas) {
+	public void render(Canvas canvas) {
 		if (originX == 1) {
 			drawText(canvas, text, offsetX, offsetY,
 					getPaint(13));

@@ -1,0 +1,42 @@
+package app.game.net;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.MulticastSocket;
+import java.util.Arrays;
+
+import app.net.NetMessage;
+
+/**
+ * Receives the host's datagrams until its socket closes; a lobby's type 8 ask makes the hub
+ * send its notice again.
+ */
+public class ReceiveTask implements Runnable {
+	public NetworkHub source;
+	public NetworkHub target;
+
+	public ReceiveTask(NetworkHub source, NetworkHub target) {
+		this.source = source;
+		this.target = target;
+	}
+
+	@Override
+	public void run() {
+		MulticastSocket udp = source.socket;
+		byte[] buffer = new byte[4096];
+		try {
+			while (true) {
+				DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+				udp.receive(packet);
+				NetMessage msg = new NetMessage(Arrays.copyOf(packet.getData(), packet.getLength()));
+				if (msg.type == 8 && target.handler != null) {
+					target.handler.sendEmptyMessage(1);
+				}
+			}
+		} catch (IOException | RuntimeException e) {
+			Log.v("TEST", "Server receiveUdp ends:" + e.toString());
+		}
+	}
+}
