@@ -3,13 +3,9 @@ package app.net;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
 
 import com.game.core.GameBean;
 
-import java.io.IOException;
-import java.net.DatagramPacket;
-import java.net.InetAddress;
 import java.net.MulticastSocket;
 
 import common.util.support.Helpers;
@@ -25,7 +21,6 @@ public class ConfigStore implements Runnable {
 	public Handler handler;
 	public GameBean bean;
 	private byte[] ask;
-	private InetAddress broadcastAddress;
 
 	public ConfigStore(GameBean bean) {
 		this.bean = bean;
@@ -33,7 +28,6 @@ public class ConfigStore implements Runnable {
 
 	public void announce() {
 		ask = Helpers.newNetMessage(8).encode();
-		broadcastAddress = bean.broadcastAddress();
 	}
 
 	@Override
@@ -44,20 +38,12 @@ public class ConfigStore implements Runnable {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					send(udp);
+					bean.broadcast(udp, ask);
 				}
 			}
 		};
-		send(udp);
+		bean.broadcast(udp, ask);
 		Looper.loop();
-	}
-
-	private void send(MulticastSocket udp) {
-		try {
-			udp.send(new DatagramPacket(ask, ask.length, broadcastAddress, NetHandler.PORT));
-		} catch (IOException | RuntimeException e) {
-			Log.v("TEST", "Client sendUdp:" + e.toString());
-		}
 	}
 
 	/**

@@ -2,6 +2,11 @@ package app.net;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.MulticastSocket;
+import java.util.Arrays;
+
 import app.draw.PacketBuffer;
 
 /**
@@ -56,6 +61,15 @@ public class NetMessage {
 			}
 			break;
 		}
+	}
+
+	/**
+	 * Waits for one datagram on the socket and reads the message it holds.
+	 */
+	public static NetMessage receive(MulticastSocket socket, DatagramPacket packet) throws IOException {
+		packet.setLength(packet.getData().length);
+		socket.receive(packet);
+		return new NetMessage(Arrays.copyOf(packet.getData(), packet.getLength()));
 	}
 
 	public byte[] encode() {

@@ -7,7 +7,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.MulticastSocket;
-import java.util.Arrays;
 
 /**
  * Receives the lobby's datagrams until its socket closes, and hands each message with the
@@ -26,12 +25,10 @@ public class UdpReceiver implements Runnable {
 	@Override
 	public void run() {
 		MulticastSocket udp = source.socket;
-		byte[] buffer = new byte[4096];
+		DatagramPacket packet = new DatagramPacket(new byte[4096], 4096);
 		try {
 			while (true) {
-				DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-				udp.receive(packet);
-				NetMessage msg = new NetMessage(Arrays.copyOf(packet.getData(), packet.getLength()));
+				NetMessage msg = NetMessage.receive(udp, packet);
 				String ip = packet.getAddress().getHostAddress();
 				mainHandler.post(() -> target.listener.handleRoomUpdate(msg, ip));
 			}

@@ -3,13 +3,9 @@ package app.game.net;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
 
 import com.game.core.GameBean;
 
-import java.io.IOException;
-import java.net.DatagramPacket;
-import java.net.InetAddress;
 import java.net.MulticastSocket;
 
 import common.util.support.Helpers;
@@ -23,7 +19,6 @@ public class NetworkHub implements Runnable {
 	public Handler handler;
 	public GameBean bean;
 	private byte[] notice;
-	private InetAddress broadcastAddress;
 
 	public NetworkHub(GameBean bean) {
 		this.bean = bean;
@@ -34,7 +29,6 @@ public class NetworkHub implements Runnable {
 		msg.nickname = bean.nickname;
 		msg.seed = bean.seed;
 		notice = msg.encode();
-		broadcastAddress = bean.broadcastAddress();
 	}
 
 	@Override
@@ -45,22 +39,14 @@ public class NetworkHub implements Runnable {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					send(udp, notice);
+					bean.broadcast(udp, notice);
 				} else if (msg.what == 3) {
-					send(udp, Helpers.newNetMessage(9).encode());
+					bean.broadcast(udp, Helpers.newNetMessage(9).encode());
 				}
 			}
 		};
-		send(udp, notice);
+		bean.broadcast(udp, notice);
 		Looper.loop();
-	}
-
-	private void send(MulticastSocket udp, byte[] bytes) {
-		try {
-			udp.send(new DatagramPacket(bytes, bytes.length, broadcastAddress, NetHandler.PORT));
-		} catch (IOException | RuntimeException e) {
-			Log.v("TEST", "Server sendUdp:" + e.toString());
-		}
 	}
 
 	/**

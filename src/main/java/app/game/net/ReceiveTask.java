@@ -5,7 +5,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.MulticastSocket;
-import java.util.Arrays;
 
 import app.net.NetMessage;
 
@@ -25,12 +24,10 @@ public class ReceiveTask implements Runnable {
 	@Override
 	public void run() {
 		MulticastSocket udp = source.socket;
-		byte[] buffer = new byte[4096];
+		DatagramPacket packet = new DatagramPacket(new byte[4096], 4096);
 		try {
 			while (true) {
-				DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-				udp.receive(packet);
-				NetMessage msg = new NetMessage(Arrays.copyOf(packet.getData(), packet.getLength()));
+				NetMessage msg = NetMessage.receive(udp, packet);
 				if (msg.type == 8 && target.handler != null) {
 					target.handler.sendEmptyMessage(1);
 				}

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -25,8 +26,10 @@ import android.widget.FrameLayout;
 
 import com.game.wifichat.R;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
 import java.net.InetAddress;
-import java.net.UnknownHostException;
+import java.net.MulticastSocket;
 
 import app.config.Display;
 import app.config.LayoutConfig;
@@ -237,10 +240,10 @@ public class GameBean extends Activity {
 	}
 
 	/**
-	 * The Wi-Fi network's broadcast address; with no Wi-Fi address it is 127.255.255.255, so
-	 * nothing leaves this device.
+	 * Sends a datagram to port 19895 at the Wi-Fi network's broadcast address; with no Wi-Fi
+	 * address that is 127.255.255.255, so nothing leaves this device. Not for the main thread.
 	 */
-	public InetAddress broadcastAddress() {
+	public void broadcast(MulticastSocket socket, byte[] bytes) {
 		WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 		DhcpInfo dhcp = wifi == null ? null : wifi.getDhcpInfo();
 		byte[] address = { 127, (byte) 255, (byte) 255, (byte) 255 };
@@ -251,9 +254,9 @@ public class GameBean extends Activity {
 			}
 		}
 		try {
-			return InetAddress.getByAddress(address);
-		} catch (UnknownHostException e) {
-			throw new IllegalStateException(e);
+			socket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByAddress(address), NetHandler.PORT));
+		} catch (IOException | RuntimeException e) {
+			Log.v("TEST", "sendUdp:" + e.toString());
 		}
 	}
 }
