@@ -24,8 +24,6 @@ import app.net.NetMessage;
  * one writer thread, in order.
  */
 public class NetHandler {
-	public static final int PORT = 19895;
-
 	public GameListener listener;
 	public SparseArray<ChatMessage> clients = new SparseArray<ChatMessage>();
 	public SparseArray<Socket> sockets = new SparseArray<Socket>();
@@ -45,7 +43,7 @@ public class NetHandler {
 		try {
 			server = new ServerSocket();
 			server.setReuseAddress(true);
-			server.bind(new InetSocketAddress(PORT));
+			server.bind(new InetSocketAddress(app.net.NetHandler.PORT));
 		} catch (IOException e) {
 			Log.v("TEST", "Server listen IOException:" + e.toString());
 			return;

@@ -4,6 +4,8 @@ import android.os.BadParcelableException;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import java.util.function.Function;
+
 import app.net.NetMessage;
 
 /**
@@ -37,26 +39,24 @@ public class Helpers {
 	}
 
 	public static void writeIBinder(Parcel parcel, int id, IBinder binder, boolean writeNull) {
-		if (binder == null) {
-			if (writeNull) {
-				finishObjectHeader(parcel, beginObjectHeader(parcel, id));
-			}
-			return;
-		}
-		int start = beginObjectHeader(parcel, id);
-		parcel.writeStrongBinder(binder);
-		finishObjectHeader(parcel, start);
+		writeField(parcel, id, binder == null, writeNull, () -> parcel.writeStrongBinder(binder));
 	}
 
 	public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
-		if (value == null) {
-			if (writeNull) {
-				finishObjectHeader(parcel, beginObjectHeader(parcel, id));
-			}
+		writeField(parcel, id, value == null, writeNull, () -> parcel.writeString(value));
+	}
+
+	/**
+	 * A null value is written as an empty field when writeNull is set, and left out otherwise.
+	 */
+	private static void writeField(Parcel parcel, int id, boolean isNull, boolean writeNull, Runnable write) {
+		if (isNull && !writeNull) {
 			return;
 		}
 		int start = beginObjectHeader(parcel, id);
-		parcel.writeString(value);
+		if (!isNull) {
+			write.run();
+		}
 		finishObjectHeader(parcel, start);
 	}
 
@@ -93,23 +93,23 @@ public class Helpers {
 	}
 
 	public static IBinder readIBinder(Parcel parcel, int header) {
-		int size = readSize(parcel, header);
-		int start = parcel.dataPosition();
-		if (size == 0) {
-			return null;
-		}
-		IBinder binder = parcel.readStrongBinder();
-		parcel.setDataPosition(start + size);
-		return binder;
+		return readField(parcel, header, Parcel::readStrongBinder);
 	}
 
 	public static String createString(Parcel parcel, int header) {
+		return readField(parcel, header, Parcel::readString);
+	}
+
+	/**
+	 * An empty field reads as null; otherwise the read ends at the field's end, whatever it took.
+	 */
+	private static <T> T readField(Parcel parcel, int header, Function<Parcel, T> read) {
 		int size = readSize(parcel, header);
 		int start = parcel.dataPosition();
 		if (size == 0) {
 			return null;
 		}
-		String value = parcel.readString();
+		T value = read.apply(parcel);
 		parcel.setDataPosition(start + size);
 		return value;
 	}
