@@ -190,12 +190,14 @@ public class LobbyScene extends BaseScreen
         {
         case 0:
             udpClient.listener = this;
+            boolean opened = false;
             try
             {
                 udpClient.socket = new MulticastSocket(19895);
                 udpClient.socket.setReuseAddress(true);
                 udpClient.socket.setBroadcast(true);
                 udpClient.announce();
+                opened = true;
             }
             catch (SocketException e)
             {
@@ -207,8 +209,18 @@ public class LobbyScene extends BaseScreen
                 Log.v("TEST", "Client initUdpSocket IOException:" + e.toString());
                 e.printStackTrace();
             }
-            // The store runs on one thread and a UdpReceiver on another. State 1 is entered
-            // whether or not socket setup threw.
+            if (!opened)
+            {
+                // Without the socket no room can be found or announced, so the lobby goes back
+                // to the menu.
+                if (udpClient.socket != null)
+                {
+                    udpClient.socket.close();
+                }
+                bean.rootIndex = 2;
+                break;
+            }
+            // The store runs on one thread and a UdpReceiver on another.
             new Thread(udpClient).start();
             new Thread(new UdpReceiver(udpClient, udpClient)).start();
             state = 1;

@@ -109,7 +109,7 @@ public class MainMenuScene extends BaseScreen
                 else if (optionsButton.visible)
                 {
                     bean.rootIndex = 1;
-                    optionsButton.setPressed(true);
+                    optionsButton.setPressed(false);
                 }
                 fadeEffect.setLayer(3);
             }

@@ -178,16 +178,26 @@ public class RoomScreen extends BaseScreen  implements GameListener{
         switch (state){
             case 0:{
                 NetworkHub hub = bean.networkManager;
+                boolean opened = false;
                 try {
                     (hub.socket = new MulticastSocket(19895)).setReuseAddress(true);
                     hub.socket.setBroadcast(true);
                     hub.prepare();
+                    opened = true;
                 } catch (SocketException e) {
                     Log.v("TEST", "Server initUdpSocket SocketException:" + e.toString());
                     e.printStackTrace();
                 } catch (IOException e) {
                     Log.v("TEST", "Server initUdpSocket IOException:" + e.toString());
                     e.printStackTrace();
+                }
+                if (!opened) {
+                    // Nobody could find a room without its UDP socket, so the host goes back to the menu.
+                    if (hub.socket != null){
+                        hub.socket.close();
+                    }
+                    bean.rootIndex = 2;
+                    break;
                 }
                 new Thread(hub).start();
                 new Thread(new ReceiveTask(hub, hub)).start();

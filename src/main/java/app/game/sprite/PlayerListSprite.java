@@ -175,7 +175,7 @@ public class PlayerListSprite extends Painter {
 			}
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			if (touchY > 0) {
-				if ((currentScroll() != 0)
+				if ((currentScroll() != savedScroll)
 						|| (Math.abs(touchY - touchStartY) > rowHeight / 2)) {
 					selectedIndex = -1;
 				}

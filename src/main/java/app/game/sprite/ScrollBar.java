@@ -28,7 +28,7 @@ public class ScrollBar extends Painter {
 			if (position > trackLength - 100) {
 				return maxValue;
 			}
-			return (position - 100) * maxValue / (trackLength - 100);
+			return Math.max(0, (position - 100) * maxValue / (trackLength - 100));
 		} else if (position < 100) {
 			return 0;
 		} else {

@@ -104,6 +104,9 @@ public class SpriteRulesTest {
 		list.onTouch(100, 10, MotionEvent.ACTION_DOWN);
 		list.onTouch(100, 5000, MotionEvent.ACTION_UP);
 		assertEquals(0, list.scrollOffset);
+		list.update();
+		list.onTouch(410, 50, MotionEvent.ACTION_DOWN);
+		assertEquals(0, list.scrollOffset);
 	}
 
 	private static ChatMessage room(String name, String address) {
@@ -135,6 +138,7 @@ public class SpriteRulesTest {
 		assertEquals(70, list.savedScroll);
 
 		list.onTouch(300, 320, MotionEvent.ACTION_DOWN);
+		list.onTouch(300, 322, MotionEvent.ACTION_MOVE);
 		assertSame(list.entries.get(5), list.onTouch(300, 320, MotionEvent.ACTION_UP));
 	}
 

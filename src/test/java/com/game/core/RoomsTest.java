@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -145,5 +148,19 @@ public class RoomsTest {
 		Driver.until(() -> room.state == 3, 10);
 		Driver.touch(guest, MotionEvent.ACTION_DOWN, 640, 300);
 		Driver.until(() -> guest.rootIndex == 2, 5);
+	}
+
+	@Test
+	public void hostWhoseDiscoveryPortIsTakenGoesBackToTheMenu() throws Exception {
+		GameBean host = Driver.startInLobby("Host");
+		Driver.tap(host, 900, 220);
+		Driver.until(() -> host.rootIndex == 4, 5);
+		while (!host.resourceManager.socket.isClosed()) {
+			Thread.sleep(2);
+		}
+		try (DatagramSocket taken = new DatagramSocket(new InetSocketAddress("127.0.0.1", 19895))) {
+			Driver.frames(2);
+			assertEquals(2, host.rootIndex);
+		}
 	}
 }
