@@ -9,7 +9,7 @@ public class ChatMessage {
 	public int id;
 	public String name;
 	public String address;
-	public int seed;
+	public int color;
 	public int slot;
 	public int lastSeenMessage;
 	public ScaledPaint cachedPaint;

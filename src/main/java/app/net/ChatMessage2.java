@@ -6,7 +6,7 @@ package app.net;
 public class ChatMessage2 {
 	public int id;
 	public String name;
-	public int seed;
+	public int color;
 	public String text;
 	public int senderId;
 }

@@ -15,7 +15,7 @@ import app.draw.PacketBuffer;
  */
 public class NetMessage {
 	public int type;
-	public int seed;
+	public int color;
 	public String nickname;
 	public ChatMessage2 chatMessage;
 	public SparseArray<ChatMessage> players;
@@ -36,7 +36,7 @@ public class NetMessage {
 		case 1:
 		case 7:
 			nickname = in.readString();
-			seed = in.readInt();
+			color = in.readInt();
 			break;
 		case 2:
 			chatMessage = readChat(in);
@@ -51,7 +51,7 @@ public class NetMessage {
 				ChatMessage player = new ChatMessage();
 				player.id = in.readInt();
 				player.name = in.readString();
-				player.seed = in.readInt();
+				player.color = in.readInt();
 				players.put(key, player);
 			}
 			chats = new SparseArray<ChatMessage2>();
@@ -79,7 +79,7 @@ public class NetMessage {
 		case 1:
 		case 7:
 			writeString(out, nickname);
-			out.writeInt(seed);
+			out.writeInt(color);
 			break;
 		case 2:
 			writeChat(out, chatMessage);
@@ -94,7 +94,7 @@ public class NetMessage {
 				out.writeInt(players.keyAt(i));
 				out.writeInt(player.id);
 				writeString(out, player.name);
-				out.writeInt(player.seed);
+				out.writeInt(player.color);
 			}
 			out.writeInt(chats.size());
 			for (int i = 0; i < chats.size(); i++) {
@@ -117,7 +117,7 @@ public class NetMessage {
 	private static void writeChat(PacketBuffer out, ChatMessage2 chat) {
 		out.writeInt(chat.id);
 		writeString(out, chat.name);
-		out.writeInt(chat.seed);
+		out.writeInt(chat.color);
 		writeString(out, chat.text);
 		out.writeInt(chat.senderId);
 	}
@@ -126,7 +126,7 @@ public class NetMessage {
 		ChatMessage2 chat = new ChatMessage2();
 		chat.id = in.readInt();
 		chat.name = in.readString();
-		chat.seed = in.readInt();
+		chat.color = in.readInt();
 		chat.text = in.readString();
 		chat.senderId = in.readInt();
 		return chat;

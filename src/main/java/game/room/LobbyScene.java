@@ -59,7 +59,7 @@ public class LobbyScene extends BaseScreen
     	roomPanel.setPosition(LayoutConfig.headerPosition);
     	roomPanel.setLayer(2);
         hostButton = new FadingSprite(bean);
-        colorSelector = new ScaledPaint(bean.seed);
+        colorSelector = new ScaledPaint(bean.color);
         hostButton.paint = colorSelector;
         hostButton.setPosition(LayoutConfig.hostButtonPosition);
         hostButton.setBounds(LayoutConfig.rightButtonRect);
@@ -309,7 +309,7 @@ public class LobbyScene extends BaseScreen
             ChatMessage pe = new ChatMessage();
             pe.address = ip;
             pe.name = msg.nickname;
-            pe.seed = msg.seed;
+            pe.color = msg.color;
             //replace any stored entry with the same address
             String address = pe.address;
             for (int i = 0; i < bean.messages.size(); i++)
@@ -346,7 +346,7 @@ public class LobbyScene extends BaseScreen
                 	peTemp = new ChatMessage();
                 }
 
-                peTemp.seed = msg.seed;
+                peTemp.color = msg.color;
                 peTemp.name = msg.nickname;
                 peTemp.address = ip;
 
@@ -395,7 +395,7 @@ public class LobbyScene extends BaseScreen
     	switch (actionId)
         {
         case 6:
-            colorSelector.setColor(bean.seed);
+            colorSelector.setColor(bean.color);
             break;
         case 7:
         	roomPanel.text = bean.nickname;

@@ -83,7 +83,7 @@ public class RoomScene extends BaseScreen implements GameListener
             netHandler.hosts.put(1, pe);
             netHandler.connect();
             NetMessage msg = Helpers.newNetMessage(1);
-            msg.seed = bean.seed;
+            msg.color = bean.color;
             msg.nickname = bean.nickname;
             netHandler.send(msg);
             actionPanel.setLayer(0);
@@ -173,7 +173,7 @@ public class RoomScene extends BaseScreen implements GameListener
             {
                 ChatMessage2 cm = new ChatMessage2();
                 cm.name = bean.nickname;
-                cm.seed = bean.seed;
+                cm.color = bean.color;
                 cm.text = txt;
                 NetMessage msg = Helpers.newNetMessage(2);
                 msg.chatMessage = cm;
@@ -206,7 +206,7 @@ public class RoomScene extends BaseScreen implements GameListener
                     // more. Later lists show only newer ids.
                     if (cm.id > lastMessageId)
                     {
-                        chatView.addItem(cm.name, cm.text, new ScaledPaint(cm.seed));
+                        chatView.addItem(cm.name, cm.text, new ScaledPaint(cm.color));
                     }
                 }
                 if (msg.chats.size() > 0)

@@ -53,7 +53,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
                 client.name = netMessage.nickname;
                 client.id = SocketId;
                 client.lastSeenMessage = -1;
-                client.seed = netMessage.seed;
+                client.color = netMessage.color;
                 server.clients.put(SocketId, client);
                 broadcastClients();
             }
@@ -87,7 +87,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
                     return;
             }
         } else {
-            // A chat from an unregistered socket registers that socket from the name and seed
+            // A chat from an unregistered socket registers that socket from the name and color
             // carried in the message, then is handled as a normal chat.
             switch (netMessage.type) {
                 case 2:
@@ -96,7 +96,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
                     newClient.name = message.name;
                     newClient.id = SocketId;
                     newClient.lastSeenMessage = -1;
-                    newClient.seed = message.seed;
+                    newClient.color = message.color;
                     server.clients.put(SocketId, newClient);
                     message.senderId = SocketId;
                     sendMessage(message);
@@ -148,7 +148,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
                     bean.handler.sendEmptyMessage(13);
                     ChatMessage2 i = new ChatMessage2();
                     i.name = bean.nickname;
-                    i.seed = bean.seed;
+                    i.color = bean.color;
                     i.text = msg;
                     // the host is always registered with id 1
                     i.senderId = 1;
@@ -207,7 +207,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
                 ChatMessage host = new ChatMessage();
                 host.id = 1;
                 host.name = bean.nickname;
-                host.seed = bean.seed;
+                host.color = bean.color;
                 server.clients.put(1, host);
                 server.start();
                 bean.handler.sendEmptyMessage(11);
@@ -293,7 +293,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
         messages.put(msgKey, chatMsg);
         messageCount++;
         chatPanel.addItem(chatMsg.name,chatMsg.text,
-                new ScaledPaint(chatMsg.seed));
+                new ScaledPaint(chatMsg.color));
     }
     @Override
     public void draw(Canvas canvas) {

@@ -23,14 +23,14 @@ public class NetMessageTest {
 		ChatMessage2 chat = new ChatMessage2();
 		chat.id = id;
 		chat.name = name;
-		chat.seed = 0xFF123456;
+		chat.color = 0xFF123456;
 		chat.text = text;
 		chat.senderId = 2;
 		return chat;
 	}
 
 	private static String show(ChatMessage2 c) {
-		return c.id + " " + c.name + " " + Integer.toHexString(c.seed) + " " + c.text + " " + c.senderId;
+		return c.id + " " + c.name + " " + Integer.toHexString(c.color) + " " + c.text + " " + c.senderId;
 	}
 
 	@Test
@@ -38,9 +38,9 @@ public class NetMessageTest {
 		for (int type : new int[] { 1, 7 }) {
 			NetMessage hello = Helpers.newNetMessage(type);
 			hello.nickname = "Ann é";
-			hello.seed = -5;
+			hello.color = -5;
 			NetMessage back = again(hello);
-			assertEquals(type + " Ann é -5", back.type + " " + back.nickname + " " + back.seed);
+			assertEquals(type + " Ann é -5", back.type + " " + back.nickname + " " + back.color);
 		}
 		NetMessage line = Helpers.newNetMessage(2);
 		line.chatMessage = chat(4, "Bo", "hi there");
@@ -59,7 +59,7 @@ public class NetMessageTest {
 		ChatMessage player = new ChatMessage();
 		player.id = 3;
 		player.name = "Cy";
-		player.seed = 77;
+		player.color = 77;
 		state.players.put(3, player);
 		state.players.put(1, new ChatMessage());
 		state.chats = new SparseArray<ChatMessage2>();
@@ -67,7 +67,7 @@ public class NetMessageTest {
 		state.targetId = 3;
 		NetMessage back = again(state);
 		assertEquals(2, back.players.size());
-		assertEquals("3 Cy 77", back.players.get(3).id + " " + back.players.get(3).name + " " + back.players.get(3).seed);
+		assertEquals("3 Cy 77", back.players.get(3).id + " " + back.players.get(3).name + " " + back.players.get(3).color);
 		assertEquals("", back.players.get(1).name);
 		assertEquals("6  ff123456 six 2", show(back.chats.get(6)));
 		assertEquals(0, back.targetId);

@@ -27,7 +27,7 @@ public class NetworkHub implements Runnable {
 	public void prepare() {
 		app.net.NetMessage msg = Helpers.newNetMessage(7);
 		msg.nickname = bean.nickname;
-		msg.seed = bean.seed;
+		msg.color = bean.color;
 		notice = msg.encode();
 	}
 

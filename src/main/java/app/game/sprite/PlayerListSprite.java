@@ -82,7 +82,7 @@ public class PlayerListSprite extends Painter {
 				// The paint is made once per entry and reused; its alpha is rewritten on every
 				// draw.
 				if (c.cachedPaint == null) {
-					c.cachedPaint = new ScaledPaint(c.seed);
+					c.cachedPaint = new ScaledPaint(c.color);
 					c.cachedPaint.shapeType = 1;
 				}
 				ScaledPaint p = c.cachedPaint;

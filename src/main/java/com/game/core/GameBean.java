@@ -62,7 +62,7 @@ public class GameBean extends Activity {
 	public ConfigStore resourceManager;
 	public SparseArray<ChatMessage> messages = new SparseArray<ChatMessage>();
 	public String token;
-	public int seed = COLORS[4];
+	public int color = COLORS[4];
 	public String nickname = Build.MODEL;
 	public EditText inputField;
 
@@ -196,7 +196,7 @@ public class GameBean extends Activity {
 		case 6:
 			new AlertDialog.Builder(this).setTitle(R.string.color_title)
 					.setItems(R.array.color_names, (dialog, which) -> {
-						seed = COLORS[which];
+						color = COLORS[which];
 						screen.onAction(6);
 					}).show();
 			break;
