@@ -28,12 +28,12 @@ public class Painter  {
 
 
 	/**
-	 * drawableCache comes from bean.audioManager and paintCache from bean.dataManager.
+	 * drawableCache comes from bean.drawableCache and paintCache from bean.paintCache.
 	 */
 	public Painter (GameBean bean){
 		
- 		this.drawableCache = bean.audioManager;   
- 		this.paintCache = bean.dataManager;
+ 		this.drawableCache = bean.drawableCache;   
+ 		this.paintCache = bean.paintCache;
 		
 	}
 

@@ -18,6 +18,7 @@ import app.game.sprite.PlayerListSprite;
 import app.game.sprite.TextSprite;
 import app.net.ChatMessage;
 import app.net.ConfigStore;
+import app.net.NetHandler;
 import app.net.NetMessage;
 import app.net.UdpReceiver;
 
@@ -95,7 +96,7 @@ public class LobbyScene extends BaseScreen
         playerListView = new PlayerListSprite(bean);
         playerListView.setArea(LayoutConfig.chatRect, 100);
         playerListView.setLayer(1);
-        udpClient = bean.resourceManager;
+        udpClient = bean.roomFinder;
     }
     
     @Override
@@ -160,7 +161,7 @@ public class LobbyScene extends BaseScreen
             if (server != null)
             {
                 chatPanel.setLayer(1);
-                bean.token = server.address;
+                bean.hostAddress = server.address;
                 state = 3;
             }
         }
@@ -193,7 +194,7 @@ public class LobbyScene extends BaseScreen
             boolean opened = false;
             try
             {
-                udpClient.socket = new MulticastSocket(19895);
+                udpClient.socket = new MulticastSocket(NetHandler.PORT);
                 udpClient.socket.setReuseAddress(true);
                 udpClient.socket.setBroadcast(true);
                 udpClient.announce();
@@ -256,7 +257,7 @@ public class LobbyScene extends BaseScreen
                     inRoom = false;
                 }
                 // A new array is assigned rather than clearing the old one, because the old one
-                // may be bean.messages.
+                // may be bean.rooms.
                 playerListView.entries = new SparseArray<ChatMessage>();
                 playerListView.savedScroll = 0;
                 udpClient.handler.sendEmptyMessage(1);
@@ -264,8 +265,8 @@ public class LobbyScene extends BaseScreen
             }
             else if (kickButton.visible)
             {
-                // The list now shows bean.messages, the store that handleRoomUpdate fills.
-                playerListView.entries = bean.messages;
+                // The list now shows bean.rooms, the store that handleRoomUpdate fills.
+                playerListView.entries = bean.rooms;
                 playerListView.refresh();
                 inRoom = true;
                 kickButton.setLayer(0);
@@ -312,13 +313,13 @@ public class LobbyScene extends BaseScreen
             pe.color = msg.color;
             //replace any stored entry with the same address
             String address = pe.address;
-            for (int i = 0; i < bean.messages.size(); i++)
+            for (int i = 0; i < bean.rooms.size(); i++)
             {
                 // Only the first match is removed. removeAt shifts positions, so the loop stops
                 // there.
-                if (address.equals(bean.messages.valueAt(i).address))
+                if (address.equals(bean.rooms.valueAt(i).address))
                 {
-                    bean.messages.removeAt(i);
+                    bean.rooms.removeAt(i);
                     break;
                 }
             }
@@ -326,12 +327,12 @@ public class LobbyScene extends BaseScreen
             int slot;
             // Keys are tried as 0, -1, -2 and so on until one is free. For example, with 0 and -1
             // taken the entry goes to -2. A key freed above can be reused at once.
-            for (slot = 0; slot <= 0 && bean.messages.get(slot) != null; slot--) {}
+            for (slot = 0; slot <= 0 && bean.rooms.get(slot) != null; slot--) {}
             pe.slot = slot;
-            bean.messages.put(slot, pe);
+            bean.rooms.put(slot, pe);
             if (inRoom)
             {
-                playerListView.entries = bean.messages;
+                playerListView.entries = bean.rooms;
                 playerListView.refresh();
             }
             else

@@ -77,8 +77,9 @@ public class RoomScene extends BaseScreen implements GameListener
         case 0:
             netHandler.listener = this; //receive network messages in onNetMessage
             PlayerEntry pe = new PlayerEntry();
-            // The host address is bean.token, which the lobby sets when a server entry is picked.
-            pe.address = bean.token;
+            // The host address is bean.hostAddress, which the lobby sets when a server entry is
+            // picked.
+            pe.address = bean.hostAddress;
             pe.id = 1;
             netHandler.hosts.put(1, pe);
             netHandler.connect();
@@ -88,7 +89,7 @@ public class RoomScene extends BaseScreen implements GameListener
             netHandler.send(msg);
             actionPanel.setLayer(0);
             bean.handler.sendEmptyMessage(11);
-            chatView.addItem(LayoutConfig.chatNameLabel, LayoutConfig.chatHelloLabel + bean.nickname + LayoutConfig.chatJoinLabel, bean.dataManager.getPaint(3));
+            chatView.addItem(LayoutConfig.chatNameLabel, LayoutConfig.chatHelloLabel + bean.nickname + LayoutConfig.chatJoinLabel, bean.paintCache.getPaint(3));
             actionPanel.setLayer(1);
             state = 1;
             break;

@@ -122,7 +122,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
 
     @Override
     public void init(){
-        server=bean.sessionManager;
+        server=bean.roomServer;
         clients=server.clients;
         chatPanel=new ItemListSprite(bean, LayoutConfig.boardRect);
         chatPanel.setBounds(LayoutConfig.boardInnerRect);
@@ -158,7 +158,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
             }
             break;
             case 8:{
-                bean.networkManager.handler.sendEmptyMessage(3);
+                bean.roomAnnouncer.handler.sendEmptyMessage(3);
                 hudPanel.setLayer(2);
                 NetMessage quit = Helpers.newNetMessage(4);
                 // The quit notice goes to every registered entry, including the host's own id 1.
@@ -177,10 +177,10 @@ public class RoomScreen extends BaseScreen  implements GameListener{
     public void update() {
         switch (state){
             case 0:{
-                NetworkHub hub = bean.networkManager;
+                NetworkHub hub = bean.roomAnnouncer;
                 boolean opened = false;
                 try {
-                    (hub.socket = new MulticastSocket(19895)).setReuseAddress(true);
+                    (hub.socket = new MulticastSocket(app.net.NetHandler.PORT)).setReuseAddress(true);
                     hub.socket.setBroadcast(true);
                     hub.prepare();
                     opened = true;
@@ -215,7 +215,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
                 menuPanel.refresh();
                 chatPanel.addItem(LayoutConfig.chatNameLabel,
                         LayoutConfig.chatHelloLabel +bean.nickname+ LayoutConfig.chatCreateLabel,
-                        bean.dataManager.getPaint(3));
+                        bean.paintCache.getPaint(3));
                 // State 1 is the only state in which touches are passed on to the panels.
                 state=1;
             }
@@ -235,7 +235,7 @@ public class RoomScreen extends BaseScreen  implements GameListener{
                 // Teardown waits until the overlay reports state 2, so the network is closed and
                 // the screen switched only after the fade.
                 if (overlayPanel.originX==2){
-                    bean.networkManager.shutdown();
+                    bean.roomAnnouncer.shutdown();
                     server.stop();
                     bean.handler.sendEmptyMessage(12);
                     bean.rootIndex=2;

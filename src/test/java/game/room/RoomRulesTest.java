@@ -108,18 +108,18 @@ public class RoomRulesTest {
 		assertEquals(2, lobby.playerListView.entries.size());
 		assertEquals("A2", lobby.playerListView.entries.get(0).name);
 		assertEquals("B", lobby.playerListView.entries.get(1).name);
-		assertEquals("A2", bean.messages.get(0).name);
-		assertEquals(-1, bean.messages.get(-1).slot);
+		assertEquals("A2", bean.rooms.get(0).name);
+		assertEquals(-1, bean.rooms.get(-1).slot);
 
 		lobby.handleRoomUpdate(Helpers.newNetMessage(9), "127.0.0.2");
 		assertNull(lobby.playerListView.entries.get(0));
-		assertEquals(2, bean.messages.size());
+		assertEquals(2, bean.rooms.size());
 		lobby.handleRoomUpdate(here("C"), "127.0.0.4");
 		assertEquals("C", lobby.playerListView.entries.get(0).name);
 
 		lobby.inRoom = true;
 		lobby.handleRoomUpdate(here("B2"), "127.0.0.3");
-		assertSame(bean.messages, lobby.playerListView.entries);
+		assertSame(bean.rooms, lobby.playerListView.entries);
 		lobby.handleRoomUpdate(Helpers.newNetMessage(9), "127.0.0.3");
 		assertEquals(3, lobby.playerListView.entries.size());
 	}

@@ -52,16 +52,16 @@ public class GameBean extends Activity {
 	public static final long FRAME_MILLIS = 16;
 	public static final int[] COLORS = { 0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA };
 
-	public DrawableCache audioManager;
-	public PaintCache dataManager;
+	public DrawableCache drawableCache;
+	public PaintCache paintCache;
 	public Handler handler;
 	public int rootIndex = 1;
 	public NetHandler netHandler;
-	public app.game.net.NetHandler sessionManager;
-	public NetworkHub networkManager;
-	public ConfigStore resourceManager;
-	public SparseArray<ChatMessage> messages = new SparseArray<ChatMessage>();
-	public String token;
+	public app.game.net.NetHandler roomServer;
+	public NetworkHub roomAnnouncer;
+	public ConfigStore roomFinder;
+	public SparseArray<ChatMessage> rooms = new SparseArray<ChatMessage>();
+	public String hostAddress;
 	public int color = COLORS[4];
 	public String nickname = Build.MODEL;
 	public EditText inputField;
@@ -85,12 +85,12 @@ public class GameBean extends Activity {
 		Display.bitmapScaleY = Display.scaleY;
 		Display.cornerRadius = 30 * Display.scaleX;
 		new LayoutConfig(getResources());
-		audioManager = new DrawableCache(this);
-		dataManager = new PaintCache(this);
+		drawableCache = new DrawableCache(this);
+		paintCache = new PaintCache(this);
 		netHandler = new NetHandler();
-		sessionManager = new app.game.net.NetHandler();
-		networkManager = new NetworkHub(this);
-		resourceManager = new ConfigStore(this);
+		roomServer = new app.game.net.NetHandler();
+		roomAnnouncer = new NetworkHub(this);
+		roomFinder = new ConfigStore(this);
 		viewFactory = new ViewFactory(this);
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override

@@ -144,14 +144,14 @@ public class SpriteRulesTest {
 
 	@Test
 	public void cachesKeepOneObjectPerIdAndFallBack() {
-		assertSame(bean.audioManager.getDrawable(3), bean.audioManager.getDrawable(3));
-		assertNotSame(bean.audioManager.getDrawable(1), bean.audioManager.getDrawable(-1));
-		assertEquals(1280, bean.audioManager.getDrawable(1).getIntrinsicWidth());
-		assertEquals(48, bean.audioManager.getDrawable(99).getIntrinsicWidth());
+		assertSame(bean.drawableCache.getDrawable(3), bean.drawableCache.getDrawable(3));
+		assertNotSame(bean.drawableCache.getDrawable(1), bean.drawableCache.getDrawable(-1));
+		assertEquals(1280, bean.drawableCache.getDrawable(1).getIntrinsicWidth());
+		assertEquals(48, bean.drawableCache.getDrawable(99).getIntrinsicWidth());
 
-		assertSame(bean.dataManager.getPaint(9), bean.dataManager.getPaint(9));
-		assertNull(bean.dataManager.getPaint(23));
-		assertEquals(0x2D000000, bean.dataManager.getPaint(22).getColor());
-		assertEquals(0xFF000000, bean.dataManager.getPaint(15).getColor());
+		assertSame(bean.paintCache.getPaint(9), bean.paintCache.getPaint(9));
+		assertNull(bean.paintCache.getPaint(23));
+		assertEquals(0x2D000000, bean.paintCache.getPaint(22).getColor());
+		assertEquals(0xFF000000, bean.paintCache.getPaint(15).getColor());
 	}
 }

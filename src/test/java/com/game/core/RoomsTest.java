@@ -93,7 +93,7 @@ public class RoomsTest {
 		Driver.until(() -> lists(lobby.playerListView, "Host"), 10);
 
 		Driver.tap(guest, 1050, 600);
-		assertSame(guest.messages, lobby.playerListView.entries);
+		assertSame(guest.rooms, lobby.playerListView.entries);
 		assertTrue(lists(lobby.playerListView, "Host"));
 		Driver.tap(guest, 200, 600);
 		Driver.until(() -> lists(lobby.playerListView, "Host"), 10);
@@ -133,7 +133,7 @@ public class RoomsTest {
 		RoomScreen hostRoom = (RoomScreen) host.screen;
 		GameBean guest = Driver.startInLobby("Guest");
 		RoomScene room = join(guest);
-		assertEquals("127.0.0.1", guest.token);
+		assertEquals("127.0.0.1", guest.hostAddress);
 		assertTrue(shows(room.chatView, "Guest"));
 		assertTrue(lists(room.playerList, "Host"));
 		assertTrue(lists(room.playerList, "Guest"));
@@ -155,7 +155,7 @@ public class RoomsTest {
 		GameBean host = Driver.startInLobby("Host");
 		Driver.tap(host, 900, 220);
 		Driver.until(() -> host.rootIndex == 4, 5);
-		while (!host.resourceManager.socket.isClosed()) {
+		while (!host.roomFinder.socket.isClosed()) {
 			Thread.sleep(2);
 		}
 		try (DatagramSocket taken = new DatagramSocket(new InetSocketAddress("127.0.0.1", 19895))) {
