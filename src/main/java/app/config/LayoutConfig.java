@@ -10,45 +10,45 @@ import com.game.wifichat.R;
  */
 public class LayoutConfig {
 	public Resources resources;
-	public final static int[] iconSizeSmall =					{168,39};
-	public final static int[] panelSize =					{915,500};
-	public final static int[] boardSize =					{390,450}; 
+	public final static int[] titlePosition =					{168,39};
+	public final static int[] facebookButtonPosition =					{915,500};
+	public final static int[] startButtonPosition =					{390,450}; 
 	
 	
-	public final static int[] titleRect = 					{0,0,490,100};
-	public final static int[] canvasSize = 					{1040,620};
-	public final static int[] iconRect = 					{0,0,100,115};
-	public final static int[] buttonRect = 					{0,0,350,100};
-	public final static int[] hintRect =					{0,0,350,100};
+	public final static int[] startButtonRect = 					{0,0,490,100};
+	public final static int[] logoButtonPosition = 					{1040,620};
+	public final static int[] logoButtonRect = 					{0,0,100,115};
+	public final static int[] facebookButtonRect = 					{0,0,350,100};
+	public final static int[] youtubeButtonRect =					{0,0,350,100};
 	public final static int[] textOffset =					{50,360};
 	public final static int[] avatarRect =					{0,0,300,300};
 	public final static int[] dividerRect =					{50,75,210,10};
 	public final static int[] clipRect = 					{5,60,290,230};
 	
 	
-	public final static int[] panelOffset = 				{915,360};   
+	public final static int[] youtubeButtonPosition = 				{915,360};   
 	
-	public final static int[] stageSize = 					{1270,710};	
+	public final static int[] versionPosition = 					{1270,710};	
 	
 	
 	
-	public final static int[] headerPosition = 				{600,50};
-	public final static int[] hostButtonPosition = 				{60,35};
-    public final static int[] labelPosition = 			{330,35};
-	public final static int[] leftButtonRect= 			{0,0,230,100};
-	public final static int[] rightButtonRect = 		{0,0,230,100};
-    public final static int[] statusPosition = 			{700,170}; 
-    public final static int[] bannerRect = 				{0,0,500,100};
-    public final static int[] timerPosition = 			{1150,35};
-    public final static int[] closeRect = 				{0,0,100,100};	
-    public final static int[] cardPosition =  			{140,515};
-    public final static int[] cardRect =  				{0,0,150,150};
-    public final static int[] discardPosition =			{990,515};
-    public final static int[] discardRect =	 			{0,0,150,150};
-    public final static int[] drawPosition =			{990,515};
-	public final static int[] handSize =				{95,240};
+	public final static int[] nameTextPosition = 				{600,50};
+	public final static int[] colorButtonPosition = 				{60,35};
+    public final static int[] nameButtonPosition = 			{330,35};
+	public final static int[] nameButtonRect= 			{0,0,230,100};
+	public final static int[] colorButtonRect = 		{0,0,230,100};
+    public final static int[] createButtonPosition = 			{700,170}; 
+    public final static int[] createButtonRect = 				{0,0,500,100};
+    public final static int[] helpButtonPosition = 			{1150,35};
+    public final static int[] helpButtonRect = 				{0,0,100,100};	
+    public final static int[] searchButtonPosition =  			{140,515};
+    public final static int[] searchButtonRect =  				{0,0,150,150};
+    public final static int[] bookButtonPosition =			{990,515};
+    public final static int[] bookButtonRect =	 			{0,0,150,150};
+    public final static int[] bookIconPosition =			{990,515};
+	public final static int[] joinIconPosition =				{95,240};
 		
-    public final static int[] chatRect =				{100,330,1080,360};
+    public final static int[] roomListRect =				{100,330,1080,360};
     public final static int[] listRect =				{765,5,514,678};
 	public final static int[] tablePosition =			{680,376};	
 

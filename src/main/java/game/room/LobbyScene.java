@@ -28,22 +28,22 @@ import java.net.SocketException;
 
 /**
  * Lobby: state 0 starts UDP discovery and state 1 handles buttons. States 2 and 3 wait for the
- * chatPanel fade, then close the socket and go to root 2 or 5.
+ * fade, then close the socket and go to root 2 or 5.
  */
 public class LobbyScene extends BaseScreen
 {
-    public IconSprite titleLabel;
-    public IconSprite nameLabel;
-    public boolean inRoom;
+    public IconSprite bookIcon;
+    public IconSprite joinIcon;
+    public boolean showingBook;
     public ImageView lobbyBackground;
-    public TextSprite roomPanel;
-    public FadingSprite hostButton;
-	public FadingSprite playerButton;
-    public FadingSprite startGameButton;
-    public FadingSprite leaveButton;
-    public FadingSprite readyButton;
-    public FadingSprite kickButton;
-    public FadeOverlaySprite chatPanel; 
+    public TextSprite nameText;
+    public FadingSprite colorButton;
+	public FadingSprite nameButton;
+    public FadingSprite createButton;
+    public FadingSprite helpButton;
+    public FadingSprite searchButton;
+    public FadingSprite bookButton;
+    public FadeOverlaySprite fadeEffect; 
     public PlayerListSprite playerListView;
     public ScaledPaint colorSelector;
     public ConfigStore udpClient;
@@ -55,46 +55,46 @@ public class LobbyScene extends BaseScreen
 	@Override
     public void init()
     {
-    	roomPanel = new TextSprite(bean);
-    	roomPanel.text = bean.nickname;
-    	roomPanel.setPosition(LayoutConfig.headerPosition);
-    	roomPanel.setLayer(2);
-        hostButton = new FadingSprite(bean);
+    	nameText = new TextSprite(bean);
+    	nameText.text = bean.nickname;
+    	nameText.setPosition(LayoutConfig.nameTextPosition);
+    	nameText.setLayer(2);
+        colorButton = new FadingSprite(bean);
         colorSelector = new ScaledPaint(bean.color);
-        hostButton.paint = colorSelector;
-        hostButton.setPosition(LayoutConfig.hostButtonPosition);
-        hostButton.setBounds(LayoutConfig.rightButtonRect);
-        hostButton.setLayer(4);
-        playerButton = new FadingSprite(bean);
-        playerButton.setPosition(LayoutConfig.labelPosition);
-        playerButton.setBounds(LayoutConfig.leftButtonRect);
-        playerButton.setLayer(3);
-        startGameButton = new FadingSprite(bean);
-        startGameButton.setPosition(LayoutConfig.statusPosition);
-        startGameButton.setBounds(LayoutConfig.bannerRect);
-        startGameButton.setLayer(5);
-        leaveButton = new FadingSprite(bean);
-        leaveButton.setPosition(LayoutConfig.timerPosition);
-        leaveButton.setBounds(LayoutConfig.closeRect);
-        leaveButton.setLayer(6);
-        readyButton = new FadingSprite(bean);
-        readyButton.setPosition(LayoutConfig.cardPosition);
-        readyButton.setBounds(LayoutConfig.cardRect);
-        readyButton.setLayer(7);
-        kickButton = new FadingSprite(bean);
-        kickButton.setPosition(LayoutConfig.discardPosition);
-        kickButton.setBounds(LayoutConfig.discardRect);
-        kickButton.setLayer(8);
-        titleLabel = new IconSprite(bean);
-        titleLabel.setPosition(LayoutConfig.drawPosition);
-        nameLabel = new IconSprite(bean);
-        nameLabel.setPosition(LayoutConfig.handSize);
-        nameLabel.setLayer(3);
+        colorButton.paint = colorSelector;
+        colorButton.setPosition(LayoutConfig.colorButtonPosition);
+        colorButton.setBounds(LayoutConfig.colorButtonRect);
+        colorButton.setLayer(4);
+        nameButton = new FadingSprite(bean);
+        nameButton.setPosition(LayoutConfig.nameButtonPosition);
+        nameButton.setBounds(LayoutConfig.nameButtonRect);
+        nameButton.setLayer(3);
+        createButton = new FadingSprite(bean);
+        createButton.setPosition(LayoutConfig.createButtonPosition);
+        createButton.setBounds(LayoutConfig.createButtonRect);
+        createButton.setLayer(5);
+        helpButton = new FadingSprite(bean);
+        helpButton.setPosition(LayoutConfig.helpButtonPosition);
+        helpButton.setBounds(LayoutConfig.helpButtonRect);
+        helpButton.setLayer(6);
+        searchButton = new FadingSprite(bean);
+        searchButton.setPosition(LayoutConfig.searchButtonPosition);
+        searchButton.setBounds(LayoutConfig.searchButtonRect);
+        searchButton.setLayer(7);
+        bookButton = new FadingSprite(bean);
+        bookButton.setPosition(LayoutConfig.bookButtonPosition);
+        bookButton.setBounds(LayoutConfig.bookButtonRect);
+        bookButton.setLayer(8);
+        bookIcon = new IconSprite(bean);
+        bookIcon.setPosition(LayoutConfig.bookIconPosition);
+        joinIcon = new IconSprite(bean);
+        joinIcon.setPosition(LayoutConfig.joinIconPosition);
+        joinIcon.setLayer(3);
         lobbyBackground = new ImageView(bean);
-        chatPanel = new FadeOverlaySprite(bean);
-        chatPanel.setLayer(3);
+        fadeEffect = new FadeOverlaySprite(bean);
+        fadeEffect.setLayer(3);
         playerListView = new PlayerListSprite(bean);
-        playerListView.setArea(LayoutConfig.chatRect, 100);
+        playerListView.setArea(LayoutConfig.roomListRect, 100);
         playerListView.setLayer(1);
         udpClient = bean.roomFinder;
     }
@@ -103,9 +103,9 @@ public class LobbyScene extends BaseScreen
     public void onBack()
     {
     	// Back is ignored while a fade is already running.
-    	if (chatPanel.originX == 0)
+    	if (fadeEffect.originX == 0)
         {
-            chatPanel.setLayer(1);
+            fadeEffect.setLayer(1);
             state = 2;
         }
     }
@@ -121,38 +121,38 @@ public class LobbyScene extends BaseScreen
             return;
         }
 
-        // A ready press must not also pick a list entry with the same touch.
-        boolean readyClicked = false;
-        if ((event.getAction() == MotionEvent.ACTION_DOWN) && (chatPanel.originX == 0))
+        // A search press must not also pick a list entry with the same touch.
+        boolean searchClicked = false;
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) && (fadeEffect.originX == 0))
         {
-            if (playerButton.contains(screenX, screenY))
+            if (nameButton.contains(screenX, screenY))
             {
-                playerButton.setPressed(true);
+                nameButton.setPressed(true);
             }
-            else if (hostButton.contains(screenX, screenY))
+            else if (colorButton.contains(screenX, screenY))
             {
-                hostButton.setPressed(true);
+                colorButton.setPressed(true);
             }
-            else if (startGameButton.contains(screenX, screenY))
+            else if (createButton.contains(screenX, screenY))
             {
-                chatPanel.setLayer(1);
-                startGameButton.setPressed(true);
+                fadeEffect.setLayer(1);
+                createButton.setPressed(true);
             }
-            else if (leaveButton.contains(screenX, screenY))
+            else if (helpButton.contains(screenX, screenY))
             {
-                leaveButton.setPressed(true);
+                helpButton.setPressed(true);
             }
-            else if (readyButton.contains(screenX, screenY))
+            else if (searchButton.contains(screenX, screenY))
             {
-                readyButton.setPressed(true);
-                readyClicked = true;
+                searchButton.setPressed(true);
+                searchClicked = true;
             }
-            else if (!inRoom && kickButton.contains(screenX, screenY))
+            else if (!showingBook && bookButton.contains(screenX, screenY))
             {
-                kickButton.setPressed(true);
+                bookButton.setPressed(true);
             }
         }
-        if (!readyClicked)
+        if (!searchClicked)
         {
             //a picked list entry is the server to join
             ChatMessage server = playerListView.onTouch(screenX, screenY, event.getAction());
@@ -160,7 +160,7 @@ public class LobbyScene extends BaseScreen
             // in state 3 once the fade ends.
             if (server != null)
             {
-                chatPanel.setLayer(1);
+                fadeEffect.setLayer(1);
                 bean.hostAddress = server.address;
                 state = 3;
             }
@@ -171,17 +171,17 @@ public class LobbyScene extends BaseScreen
     public void draw(Canvas c)
     {
     	lobbyBackground.render(c);
-    	hostButton.renderContent(c);
-    	playerButton.renderContent(c);
-        roomPanel.render(c);
-        startGameButton.renderContent(c);
-        leaveButton.renderContent(c);
-        nameLabel.render(c);
+    	colorButton.renderContent(c);
+    	nameButton.renderContent(c);
+        nameText.render(c);
+        createButton.renderContent(c);
+        helpButton.renderContent(c);
+        joinIcon.render(c);
         playerListView.render(c);
-        readyButton.renderContent(c);
-        kickButton.renderContent(c);
-        titleLabel.render(c);
-        chatPanel.render(c);
+        searchButton.renderContent(c);
+        bookButton.renderContent(c);
+        bookIcon.render(c);
+        fadeEffect.render(c);
     }
 
     @Override
@@ -231,61 +231,61 @@ public class LobbyScene extends BaseScreen
             
             // Presses flagged in onTouch are acted on here, one per update in this order, and each
             // is cleared with setPressed(false).
-            if (playerButton.visible)
+            if (nameButton.pressed)
             {
             	bean.handler.sendEmptyMessage(7);
-                playerButton.setPressed(false);
+                nameButton.setPressed(false);
             }
-            else if (hostButton.visible)
+            else if (colorButton.pressed)
             {
                 bean.handler.sendEmptyMessage(6);
-                hostButton.setPressed(false);
+                colorButton.setPressed(false);
             }
-            else if (leaveButton.visible)
+            else if (helpButton.pressed)
             {
             	bean.handler.sendEmptyMessage(9);
-                leaveButton.setPressed(false);
+                helpButton.setPressed(false);
             }
-            else if (readyButton.visible)
+            else if (searchButton.pressed)
             {
-                // Ready returns to the server view. The list is emptied and the scroll reset
+                // Search returns to the rooms found. The list is emptied and the scroll reset
                 // before udpClient is sent message 1.
-                if (inRoom)
+                if (showingBook)
                 {
-                    kickButton.setLayer(8);
-                    titleLabel.setLayer(0);
-                    inRoom = false;
+                    bookButton.setLayer(8);
+                    bookIcon.setLayer(0);
+                    showingBook = false;
                 }
                 // A new array is assigned rather than clearing the old one, because the old one
                 // may be bean.rooms.
                 playerListView.entries = new SparseArray<ChatMessage>();
                 playerListView.savedScroll = 0;
                 udpClient.handler.sendEmptyMessage(1);
-                readyButton.setPressed(false);
+                searchButton.setPressed(false);
             }
-            else if (kickButton.visible)
+            else if (bookButton.pressed)
             {
                 // The list now shows bean.rooms, the store that handleRoomUpdate fills.
                 playerListView.entries = bean.rooms;
                 playerListView.refresh();
-                inRoom = true;
-                kickButton.setLayer(0);
-                titleLabel.setLayer(4);
-                kickButton.setPressed(false);
+                showingBook = true;
+                bookButton.setLayer(0);
+                bookIcon.setLayer(4);
+                bookButton.setPressed(false);
             }
 
             // Starting needs both the press and the end of the fade that the press began.
-            if ((chatPanel.originX == 2) && startGameButton.visible)
+            if ((fadeEffect.originX == 2) && createButton.pressed)
             {
                 bean.handler.sendEmptyMessage(5);
                 udpClient.close();
                 bean.rootIndex = 4;
-                startGameButton.setPressed(false);
+                createButton.setPressed(false);
             }
             break;
             
         case 2:
-            if (chatPanel.originX == 2)
+            if (fadeEffect.originX == 2)
             {
                 udpClient.close();
                 bean.rootIndex = 2;
@@ -293,7 +293,7 @@ public class LobbyScene extends BaseScreen
             break;
 
         case 3:
-            if (chatPanel.originX == 2)
+            if (fadeEffect.originX == 2)
             {
                 udpClient.close();
                 bean.rootIndex = 5;
@@ -330,7 +330,7 @@ public class LobbyScene extends BaseScreen
             for (slot = 0; slot <= 0 && bean.rooms.get(slot) != null; slot--) {}
             pe.slot = slot;
             bean.rooms.put(slot, pe);
-            if (inRoom)
+            if (showingBook)
             {
                 playerListView.entries = bean.rooms;
                 playerListView.refresh();
@@ -374,8 +374,8 @@ public class LobbyScene extends BaseScreen
             break;
             
         case 9: //remove list entry
-            // Removals apply only to the server list, not to the room view.
-            if (!inRoom)
+            // Removals apply only to the rooms found, not to the book.
+            if (!showingBook)
             {
                 int index = playerListView.indexOf(ip);
 
@@ -399,7 +399,7 @@ public class LobbyScene extends BaseScreen
             colorSelector.setColor(bean.color);
             break;
         case 7:
-        	roomPanel.text = bean.nickname;
+        	nameText.text = bean.nickname;
         	break;
         }
     }
@@ -407,6 +407,6 @@ public class LobbyScene extends BaseScreen
     @Override
     public void onFrame(long deltaTime)
     {
-    	chatPanel.advance(deltaTime);
+    	fadeEffect.advance(deltaTime);
     }
 }

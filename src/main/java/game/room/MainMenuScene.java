@@ -26,9 +26,9 @@ public class MainMenuScene extends BaseScreen
     public TextSprite versionLabel;
 	public FadingSprite startButton;
 	public CounterSprite slotMachine;
-	public FadingSprite optionsButton;
-	public IconSprite rankButton;
-	public IconSprite shopButton;
+	public FadingSprite logoButton;
+	public IconSprite facebookButton;
+	public IconSprite youtubeButton;
 	public FadeOverlaySprite fadeEffect;
 	
     public MainMenuScene(GameBean bean) {
@@ -41,7 +41,7 @@ public class MainMenuScene extends BaseScreen
 		logoBackground = new ImageView(bean);
 		logoBackground.setLayer(0);
 		titleView = new ImageView(bean);
-		titleView.setPosition(LayoutConfig.iconSizeSmall);
+		titleView.setPosition(LayoutConfig.titlePosition);
 		titleView.setLayer(2);
 		versionLabel = new TextSprite(bean);
 		String versionName;
@@ -56,11 +56,11 @@ public class MainMenuScene extends BaseScreen
 			versionName = "null";
 		}
 		versionLabel.text = "v" + versionName;
-		versionLabel.setPosition(LayoutConfig.stageSize);
+		versionLabel.setPosition(LayoutConfig.versionPosition);
 		versionLabel.setLayer(1);
         startButton = new FadingSprite(bean);
-        startButton.setPosition(LayoutConfig.boardSize);
-        startButton.setBounds(LayoutConfig.titleRect);
+        startButton.setPosition(LayoutConfig.startButtonPosition);
+        startButton.setBounds(LayoutConfig.startButtonRect);
         startButton.setLayer(2);
         slotMachine = new CounterSprite(bean);
         slotMachine.setPosition(LayoutConfig.textOffset);
@@ -70,18 +70,18 @@ public class MainMenuScene extends BaseScreen
         // example, 4 tiles spaced 50 apart give 150, which puts the last tile where the first
         // started.
         slotMachine.maxCount = (LayoutConfig.tileOrder.length-1)*LayoutConfig.dividerRect[2];
-        optionsButton = new FadingSprite(bean);
-        optionsButton.setPosition(LayoutConfig.canvasSize);
-        optionsButton.setBounds(LayoutConfig.iconRect);
-        optionsButton.setLayer(1);
-        rankButton = new IconSprite(bean);
-        rankButton.setPosition(LayoutConfig.panelSize);
-        rankButton.setBounds(LayoutConfig.buttonRect);
-        rankButton.setLayer(1);
-        shopButton = new IconSprite(bean);
-        shopButton.setPosition(LayoutConfig.panelOffset);
-        shopButton.setBounds(LayoutConfig.hintRect);
-        shopButton.setLayer(2);
+        logoButton = new FadingSprite(bean);
+        logoButton.setPosition(LayoutConfig.logoButtonPosition);
+        logoButton.setBounds(LayoutConfig.logoButtonRect);
+        logoButton.setLayer(1);
+        facebookButton = new IconSprite(bean);
+        facebookButton.setPosition(LayoutConfig.facebookButtonPosition);
+        facebookButton.setBounds(LayoutConfig.facebookButtonRect);
+        facebookButton.setLayer(1);
+        youtubeButton = new IconSprite(bean);
+        youtubeButton.setPosition(LayoutConfig.youtubeButtonPosition);
+        youtubeButton.setBounds(LayoutConfig.youtubeButtonRect);
+        youtubeButton.setLayer(2);
         fadeEffect = new FadeOverlaySprite(bean);
         fadeEffect.setLayer(3);
     }
@@ -97,19 +97,19 @@ public class MainMenuScene extends BaseScreen
             break;
             
         case 1:
-            // originX 2 marks the end of the fade. Whichever button is still flagged visible
+            // originX 2 marks the end of the fade. Whichever button is still flagged pressed
             // decides the next root.
             if (fadeEffect.originX == 2)
             {
-                if (startButton.visible)
+                if (startButton.pressed)
                 {
                     bean.rootIndex = 3;
                     startButton.setPressed(false);
                 }
-                else if (optionsButton.visible)
+                else if (logoButton.pressed)
                 {
                     bean.rootIndex = 1;
-                    optionsButton.setPressed(false);
+                    logoButton.setPressed(false);
                 }
                 fadeEffect.setLayer(3);
             }
@@ -197,20 +197,20 @@ public class MainMenuScene extends BaseScreen
                 fadeEffect.setLayer(1);
                 startButton.setPressed(true);
             }
-            else if (optionsButton.contains(screenX, screenY))
+            else if (logoButton.contains(screenX, screenY))
             {
             	fadeEffect.setLayer(1);
-                optionsButton.setPressed(true);
+                logoButton.setPressed(true);
             }
             else if (slotMachine.contains(screenX, screenY))
             {
                 bean.handler.sendEmptyMessage(1);
             }
-            else if (rankButton.contains(screenX, screenY))
+            else if (facebookButton.contains(screenX, screenY))
             {
                 bean.handler.sendEmptyMessage(2);
             }
-            else if (shopButton.contains(screenX, screenY))
+            else if (youtubeButton.contains(screenX, screenY))
             {
                 bean.handler.sendEmptyMessage(3);
             }
@@ -243,9 +243,9 @@ public class MainMenuScene extends BaseScreen
         	slotMachine.drawImage(c, coords[i], slotMachine.offsetX + sides[0] + i*sides[2] - slotMachine.count, slotMachine.offsetY + sides[1]);
         }
         c.restore();
-        optionsButton.renderContent(c);
-        rankButton.render(c);
-        shopButton.render(c);
+        logoButton.renderContent(c);
+        facebookButton.render(c);
+        youtubeButton.render(c);
         fadeEffect.render(c);
     }
 }

@@ -117,7 +117,7 @@ public class RoomRulesTest {
 		lobby.handleRoomUpdate(here("C"), "127.0.0.4");
 		assertEquals("C", lobby.playerListView.entries.get(0).name);
 
-		lobby.inRoom = true;
+		lobby.showingBook = true;
 		lobby.handleRoomUpdate(here("B2"), "127.0.0.3");
 		assertSame(bean.rooms, lobby.playerListView.entries);
 		lobby.handleRoomUpdate(Helpers.newNetMessage(9), "127.0.0.3");

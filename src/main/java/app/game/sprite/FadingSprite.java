@@ -12,7 +12,7 @@ import com.game.core.GameBean;
 public class FadingSprite extends Painter {
 	public int fadeFrames;
 
-	public boolean visible;
+	public boolean pressed;
 
 	public ScaledPaint paint;
 
@@ -65,9 +65,9 @@ public class FadingSprite extends Painter {
 	/**
 	 * Showing again resets fadeFrames so the fade restarts.
 	 */
-	public void setPressed(boolean visible) {
-		this.visible = visible;
-		if (this.visible == true) {
+	public void setPressed(boolean pressed) {
+		this.pressed = pressed;
+		if (pressed) {
 			fadeFrames = 0;
 		}
 	}

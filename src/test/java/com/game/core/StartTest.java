@@ -78,11 +78,11 @@ public class StartTest {
 		EditText nameBox = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 		nameBox.setText("Bea");
 		Driver.answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("Bea", lobby.roomPanel.text);
+		assertEquals("Bea", lobby.nameText.text);
 
 		Driver.tap(bean, 150, 80);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals(GameBean.COLORS[0], lobby.hostButton.paint.getColor());
+		assertEquals(GameBean.COLORS[0], lobby.colorButton.paint.getColor());
 
 		Driver.tap(bean, 1200, 80);
 		assertEquals(bean.getString(com.game.wifichat.R.string.help_text),
