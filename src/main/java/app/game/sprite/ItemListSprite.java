@@ -75,7 +75,7 @@ public class ItemListSprite extends Painter {
 		// 第一行增加10像素空间，以及在每两行之间插入10像素的空间
 		s.height = 20 + (size - 1) * 10;
 		for (int i = 0; i < size; i++) {
-			TextLine line = (TextLine) s.label.lines.get(i);
+			TextLine line = s.label.lines.get(i);
 			s.height += (int) line.height;
 		}
 		s.setLayer(1);
@@ -113,7 +113,7 @@ public class ItemListSprite extends Painter {
 				int x1 = s.offsetX + 10;
 				for (int k = 0; k < v.size(); k++) {
 					y += 10;
-					TextLine t = (TextLine) v.get(k);
+					TextLine t = v.get(k);
 					s.drawText(canvas, t.text, x1, y, t.paint);
 					y += (int) t.height;
 				}

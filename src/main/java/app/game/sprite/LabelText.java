@@ -57,7 +57,7 @@ public class LabelText {
 				len = v.size();
 				array = new String[len];
 				for (int i = 0; i < len; i++) {
-					array[i] = ((String) v.get(i));
+					array[i] = v.get(i);
 				}
 			}
 

@@ -53,7 +53,7 @@ public class OrbitSprite extends Painter {
 		if ((this.originX == 1) || (this.originX == 2)) {
 			// Covers the whole 1280x752 area first, then draws the 300x200 panel.
 			this
-					.drawRect(canvas, 0, 0, 1280, 752, this
+					.drawRect(canvas, 0, 0, GameBean.LAYOUT_WIDTH, GameBean.LAYOUT_HEIGHT, this
 							.getPaint(12));
 			this
 					.drawRoundRect(canvas, this.offsetX, this.offsetY, 300, 200,

@@ -112,7 +112,7 @@ public class PlayerListSprite extends Painter {
 	 */
 	public final int indexOf(String address) {
 		for (int i = 0; i < entries.size(); i++) {
-			if (((ChatMessage) entries.valueAt(i)).address.equals(address)) {
+			if (entries.valueAt(i).address.equals(address)) {
 				return entries.keyAt(i);
 			}
 		}
@@ -192,7 +192,7 @@ public class PlayerListSprite extends Painter {
 			// selectedIndex is a position, so it is read with valueAt.
 			if (selectedIndex != -1) {
 				try {
-					return (ChatMessage) entries.valueAt(selectedIndex);
+					return entries.valueAt(selectedIndex);
 				} catch (ClassCastException e) {
 					Log.v("TEST", "PlayerListSprite e:" + e.toString());
 				}

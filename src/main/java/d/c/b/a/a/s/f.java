@@ -9,7 +9,6 @@ import androidx.annotation.RecentlyNonNull;
 
 import common.util.support.Helpers;
 
-import d.c.b.a.e.a.kj;
 import d.c.b.a.e.a.sr;
 import d.c.b.a.e.a.tr;
 
@@ -29,7 +28,6 @@ public final class f extends d.c.b.a.b.i.k.a {
     this.c_4 = flag;
     tr listener;
     if (listenerBinder != null) {
-      int version = kj.d;
       IInterface iface = listenerBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
       if (iface instanceof tr) {
         listener=(tr)iface;
