@@ -6,9 +6,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import common.util.support.Helpers;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class a extends d.c.b.a.b.i.k.a {
+public final class a extends AbstractSafeParcelable {
   @RecentlyNonNull
   public static final Parcelable.Creator<a> CREATOR = new i();
   public final boolean c_4;
@@ -25,12 +26,12 @@ public final class a extends d.c.b.a.b.i.k.a {
    */
   @Override
   public final void writeToParcel(@RecentlyNonNull Parcel dest, int flags) {
-    int beginObjectHeader = Helpers.beginObjectHeader(dest, 20293);
+    int beginObjectHeader = SafeParcelWriter.beginObjectHeader(dest);
     int ed = c_4 ? 1 : 0;
     dest.writeInt(262145);
     dest.writeInt(ed);
 
-    Helpers.writeIBinder(dest, 2, d, false);
-    Helpers.finishObjectHeader(dest, beginObjectHeader);
+    SafeParcelWriter.writeIBinder(dest, 2, d, false);
+    SafeParcelWriter.finishObjectHeader(dest, beginObjectHeader);
   }
 }

@@ -7,13 +7,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import common.util.support.Helpers;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import d.c.b.a.e.a.sr;
 import d.c.b.a.e.a.tr;
 
 @Deprecated
-public final class f extends d.c.b.a.b.i.k.a {
+public final class f extends AbstractSafeParcelable {
   @RecentlyNonNull
   public static final Parcelable.Creator<f> CREATOR = new k();
   public final boolean c_4;
@@ -43,7 +44,7 @@ public final class f extends d.c.b.a.b.i.k.a {
 
   @Override
   public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
-    int header = Helpers.beginObjectHeader(parcel, 20293);
+    int header = SafeParcelWriter.beginObjectHeader(parcel);
     int writeVal = c_4 ? 1 : 0;
     parcel.writeInt(262145);
     parcel.writeInt(writeVal);
@@ -51,8 +52,8 @@ public final class f extends d.c.b.a.b.i.k.a {
     // Field 2 is written as the listener's binder, or null, so k can rebuild the same listener
     // through this constructor.
     IBinder binder = (iface == null ? null : iface.asBinder());
-    Helpers.writeIBinder(parcel, 2, binder, false);
-    Helpers.writeIBinder(parcel, 3, this.e, false);
-    Helpers.finishObjectHeader(parcel, header);
+    SafeParcelWriter.writeIBinder(parcel, 2, binder, false);
+    SafeParcelWriter.writeIBinder(parcel, 3, this.e, false);
+    SafeParcelWriter.finishObjectHeader(parcel, header);
   }
 }

@@ -4,29 +4,29 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.support.Helpers;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class i implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     IBinder binder = null;
     boolean flag = false;
-    int validEnd = Helpers.validateObjectHeader(parcel);
+    int validEnd = SafeParcelReader.validateObjectHeader(parcel);
     while (parcel.dataPosition() < validEnd) {
       int readSize = parcel.readInt();
       // The low 16 bits of the field header are the field id.
       switch ((char) readSize) {
         case 1:
-          flag = Helpers.readBoolean(parcel, readSize);
+          flag = SafeParcelReader.readBoolean(parcel, readSize);
           break;
         case 2:
-          binder = Helpers.readIBinder(parcel, readSize);
+          binder = SafeParcelReader.readIBinder(parcel, readSize);
           break;
         default:
-          Helpers.skipUnknownField(parcel, readSize);
+          SafeParcelReader.skipUnknownField(parcel, readSize);
       }
     }
-    Helpers.ensureAtEnd(parcel, validEnd);
+    SafeParcelReader.ensureAtEnd(parcel, validEnd);
     return new a(flag, binder);
   }
 

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.support.Helpers;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class k implements Parcelable.Creator {
   @Override
@@ -12,24 +12,24 @@ public final class k implements Parcelable.Creator {
     IBinder listenerBinder = null;
     IBinder binder = null;
     boolean flag = false;
-    int eSize = Helpers.validateObjectHeader(parcel);
+    int eSize = SafeParcelReader.validateObjectHeader(parcel);
     while (parcel.dataPosition() < eSize) {
       int type = parcel.readInt();
       switch ((char) type) {
         case 1:
-          flag = Helpers.readBoolean(parcel, type);
+          flag = SafeParcelReader.readBoolean(parcel, type);
           break;
         case 2:
-          listenerBinder = Helpers.readIBinder(parcel, type);
+          listenerBinder = SafeParcelReader.readIBinder(parcel, type);
           break;
         case 3:
-          binder = Helpers.readIBinder(parcel, type);
+          binder = SafeParcelReader.readIBinder(parcel, type);
           break;
         default:
-          Helpers.skipUnknownField(parcel, type);
+          SafeParcelReader.skipUnknownField(parcel, type);
       }
     }
-    Helpers.ensureAtEnd(parcel, eSize);
+    SafeParcelReader.ensureAtEnd(parcel, eSize);
     return new f(flag, listenerBinder, binder);
   }
 

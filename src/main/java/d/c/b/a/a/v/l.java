@@ -3,11 +3,10 @@ package d.c.b.a.a.v;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.support.Helpers;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import d.c.b.a.b.i.k.a;
-
-public final class l extends a {
+public final class l extends AbstractSafeParcelable {
   public static final Parcelable.Creator<l> CREATOR = new m();
   public final boolean c_4;
   public final boolean d;
@@ -23,14 +22,14 @@ public final class l extends a {
   public final void writeToParcel(Parcel parcel, int flags) {
     // Field ids run from 2 to 10. Id 4 is a string, and the rest are inline with a 4-byte payload;
     // for example, 262150 is 4 << 16 | 6 for the float.
-    int header = Helpers.beginObjectHeader(parcel, 20293);
+    int header = SafeParcelWriter.beginObjectHeader(parcel);
     int writeVal1 = this.c_4 ? 1 : 0;
     parcel.writeInt(262146);
     parcel.writeInt(writeVal1);
     int writeVal2 = this.d ? 1 : 0;
     parcel.writeInt(262147);
     parcel.writeInt(writeVal2);
-    Helpers.writeString(parcel, 4, this.e, false);
+    SafeParcelWriter.writeString(parcel, 4, this.e, false);
     int writeVal3 = this.f ? 1 : 0;
     parcel.writeInt(262149);
     parcel.writeInt(writeVal3);
@@ -55,7 +54,7 @@ public final class l extends a {
     parcel.writeInt(262154);
     parcel.writeInt(writeVal6);
 
-    Helpers.finishObjectHeader(parcel, header);
+    SafeParcelWriter.finishObjectHeader(parcel, header);
   }
 
   public l(boolean enabled, boolean testMode, String adUnitId, boolean pinned, float ratio, int position, boolean autoRefresh, boolean muted, boolean visible) {

@@ -3,7 +3,7 @@ package d.c.b.a.a.v;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.support.Helpers;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class m implements Parcelable.Creator {
   @Override
@@ -17,42 +17,42 @@ public final class m implements Parcelable.Creator {
       boolean muted = false;
       boolean visible = false;
       float ratio = 0.0f;
-      int eSize = Helpers.validateObjectHeader(parcel);
+      int eSize = SafeParcelReader.validateObjectHeader(parcel);
       while (parcel.dataPosition() < eSize) {
           int type = parcel.readInt();
           switch ((char) type) {
               case 2:
-                  enabled = Helpers.readBoolean(parcel, type);
+                  enabled = SafeParcelReader.readBoolean(parcel, type);
                   break;
               case 3:
-                  testMode = Helpers.readBoolean(parcel, type);
+                  testMode = SafeParcelReader.readBoolean(parcel, type);
                   break;
               case 4:
-                  id = Helpers.createString(parcel, type);
+                  id = SafeParcelReader.createString(parcel, type);
                   break;
               case 5:
-                  pinned = Helpers.readBoolean(parcel, type);
+                  pinned = SafeParcelReader.readBoolean(parcel, type);
                   break;
               case 6:
-                  ratio = Helpers.readFloat(parcel, type);
+                  ratio = SafeParcelReader.readFloat(parcel, type);
                   break;
               case 7:
-                  position = Helpers.readInt(parcel, type);
+                  position = SafeParcelReader.readInt(parcel, type);
                   break;
               case 8:
-                  autoRefresh = Helpers.readBoolean(parcel, type);
+                  autoRefresh = SafeParcelReader.readBoolean(parcel, type);
                   break;
               case 9:
-                  muted = Helpers.readBoolean(parcel, type);
+                  muted = SafeParcelReader.readBoolean(parcel, type);
                   break;
               case 10:
-                  visible = Helpers.readBoolean(parcel, type);
+                  visible = SafeParcelReader.readBoolean(parcel, type);
                   break;
               default:
-                  Helpers.skipUnknownField(parcel, type);
+                  SafeParcelReader.skipUnknownField(parcel, type);
             }
         }
-        Helpers.ensureAtEnd(parcel, eSize);
+        SafeParcelReader.ensureAtEnd(parcel, eSize);
         // Argument order must match l's nine-argument constructor, not the field ids.
         return new l(enabled, testMode, id, pinned, ratio, position, autoRefresh, muted, visible);
     }

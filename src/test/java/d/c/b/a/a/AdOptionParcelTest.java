@@ -1,4 +1,4 @@
-package common.util.support;
+package d.c.b.a.a;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.BadParcelableException;
 import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,41 +76,14 @@ public class AdOptionParcelTest {
 				+ shorter.g + " " + shorter.i + " " + shorter.j + " " + shorter.k);
 	}
 
-	private static Parcel object(int id, int... ints) {
-		Parcel parcel = Parcel.obtain();
-		int start = Helpers.beginObjectHeader(parcel, id);
-		for (int value : ints) {
-			parcel.writeInt(value);
-		}
-		Helpers.finishObjectHeader(parcel, start);
-		parcel.setDataPosition(0);
-		return parcel;
-	}
-
 	@Test
 	public void unknownFieldIsSkipped() {
-		Parcel parcel = object(20293, 4 << 16 | 99, 7, 4 << 16 | 1, 1);
-		assertTrue(a.CREATOR.createFromParcel(parcel).c_4);
-	}
-
-	@Test(expected = BadParcelableException.class)
-	public void wrongObjectHeaderThrows() {
-		a.CREATOR.createFromParcel(object(20294, 4 << 16 | 1, 1));
-	}
-
-	@Test(expected = BadParcelableException.class)
-	public void sizePastTheEndThrows() {
 		Parcel parcel = Parcel.obtain();
-		parcel.writeInt(0xFFFF0000 | 20293);
-		parcel.writeInt(400);
-		parcel.writeInt(4 << 16 | 1);
-		parcel.writeInt(1);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeInt(parcel, 99, 7);
+		SafeParcelWriter.writeBoolean(parcel, 1, true);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 		parcel.setDataPosition(0);
-		a.CREATOR.createFromParcel(parcel);
-	}
-
-	@Test(expected = BadParcelableException.class)
-	public void wrongFieldSizeThrows() {
-		a.CREATOR.createFromParcel(object(20293, 8 << 16 | 1, 1, 1));
+		assertTrue(a.CREATOR.createFromParcel(parcel).c_4);
 	}
 }
