@@ -9,10 +9,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
+import androidx.core.content.ContextCompat;
+
 import com.game.wifichat.R;
 
 import app.config.Display;
-import common.util.content.ContentUtils;
 
 /**
  * Decodes each image once and keeps it under the caller's id. Entries are never evicted, so every
@@ -40,12 +41,12 @@ public class DrawableCache {
 
 		if (drawable == null) 
 		{
-			// Id -1 loads ground through ContentUtils without scaling and returns at once. Id 1
+			// Id -1 loads ground through ContextCompat without scaling and returns at once. Id 1
 			// names the same resource but goes through createDrawable's scaling, so the two are
 			// cached as separate Drawables.
 			switch(resId)
 			{case -1: 
-				drawable = ContentUtils.getDrawable(context, R.drawable.ground); 
+				drawable = ContextCompat.getDrawable(context, R.drawable.ground); 
 			drawableCache.put(resId, drawable); 
 			return drawable ;
 			case 1: ID = R.drawable.ground; 
