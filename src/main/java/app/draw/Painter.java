@@ -28,7 +28,7 @@ public class Painter  {
 
 
 	/**
-	 * drawableCache comes from bean.drawableCache and paintCache from bean.paintCache.
+	 * Both caches are the bean's, shared by every Painter.
 	 */
 	public Painter (GameBean bean){
 		
